@@ -1,5 +1,5 @@
 /*
- * Holds one private int, imgId, which starts at 0 and has no accessors.
+ * Holds one private int, imgId, which starts at 0.
  */
 package com.priveno.wecash.andriod.bean;
 
@@ -7,4 +7,7 @@ public class BankListModel {
 
     private int imgId;
 
+    public int getImgId() {
+        return imgId;
+    }
 }

@@ -1,0 +1,35 @@
+package com.priveno.wecash.andriod.bean;
+
+/**
+ * 签约结果
+ */
+public class SignResultModel {
+
+    private String code;
+    private String msg;
+    private String url;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

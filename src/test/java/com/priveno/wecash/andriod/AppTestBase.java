@@ -1,0 +1,101 @@
+package com.priveno.wecash.andriod;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import com.lzy.okgo.OkGo;
+import com.priveno.wecash.server.StandInServer;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+import okhttp3.Dispatcher;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared test plumbing: one stand-in server per Robolectric sandbox, and helpers to drive screens. */
+public abstract class AppTestBase {
+  protected static StandInServer server;
+  private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 9000));
+
+  @Before
+  public void startServer() throws Exception {
+    if (server == null) {
+      server = StandInServer.start(0);
+      System.setProperty("wecash.server", "http://127.0.0.1:" + server.port());
+    }
+  }
+
+  /** A phone number no test has used yet. */
+  protected static String newPhone() {
+    return String.format("1380000%04d", PHONES.incrementAndGet() % 10000);
+  }
+
+  /** Runs the main looper until every HTTP call has answered and its callback has run. */
+  protected static void settle() {
+    long end = System.currentTimeMillis() + 15000;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+      if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
+      sleep();
+    }
+    throw new AssertionError("HTTP calls did not finish");
+  }
+
+  protected static void waitFor(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 15000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      shadowOf(Looper.getMainLooper()).idle();
+      sleep();
+    }
+  }
+
+  private static void sleep() {
+    try {
+      Thread.sleep(10);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  protected static <T extends Activity> T launch(Class<T> cls) {
+    T a = Robolectric.buildActivity(cls).setup().get();
+    settle();
+    return a;
+  }
+
+  /** Starts the activity that the given one asked for, as the system would. */
+  protected static Activity follow(Activity from) {
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertTrue("no activity started from " + from.getClass().getSimpleName(), next != null);
+    try {
+      Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+      Activity a = Robolectric.buildActivity(cls, next).setup().get();
+      settle();
+      return a;
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  protected static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  protected static void click(Activity a, int id) {
+    a.findViewById(id).performClick();
+    settle();
+  }
+
+  protected static String toast() {
+    return ShadowToast.getTextOfLatestToast();
+  }
+}

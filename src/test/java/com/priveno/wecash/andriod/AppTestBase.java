@@ -3,10 +3,14 @@ package com.priveno.wecash.andriod;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import com.priveno.wecash.andriod.ui.activity.LoginActivity;
+import com.priveno.wecash.andriod.ui.activity.RegisterActivity;
 import com.lzy.okgo.OkGo;
 import com.priveno.wecash.server.StandInServer;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -14,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared test plumbing: one stand-in server per Robolectric sandbox, and helpers to drive screens. */
@@ -23,6 +28,8 @@ public abstract class AppTestBase {
 
   @Before
   public void startServer() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
     if (server == null) {
       server = StandInServer.start(0);
       System.setProperty("wecash.server", "http://127.0.0.1:" + server.port());
@@ -84,6 +91,28 @@ public abstract class AppTestBase {
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** Registers a new customer through the register screen and logs in; returns the home screen. */
+  protected static MainActivity registerAndLogin(String phone, String pwd) {
+    RegisterActivity reg = launch(RegisterActivity.class);
+    type(reg, R.id.et_phone, phone);
+    click(reg, R.id.tv_get_validation_code);
+    type(reg, R.id.et_validation, server.lastSmsCode(phone));
+    type(reg, R.id.et_pwd, pwd);
+    ((CheckBox) reg.findViewById(R.id.ck_select)).setChecked(true);
+    click(reg, R.id.btn_register);
+    assertTrue("registered", reg.isFinishing());
+    return (MainActivity) follow(login(phone, pwd));
+  }
+
+  /** Logs in through the login screen and returns it (the next screen is started, not built). */
+  protected static LoginActivity login(String phone, String pwd) {
+    LoginActivity login = launch(LoginActivity.class);
+    type(login, R.id.et_account, phone);
+    type(login, R.id.et_pwd, pwd);
+    click(login, R.id.btn_login);
+    return login;
   }
 
   protected static void type(Activity a, int id, String text) {

@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for the JPush push service SDK (cn.jpush.android.api.JPushInterface, not served by any
  * registry): init/debug do nothing visible; the registration id is made once and kept in the device's prefs.
+ * The push service announces a message with the broadcasts ACTION_MESSAGE_RECEIVED / ACTION_NOTIFICATION_RECEIVED.
  */
 package cn.jpush.android.api;
 
@@ -10,6 +11,9 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
+    // 推送服务收到自定义消息/通知时发出的广播(category 为应用包名)
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     private static final String PREFS_NAME = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static boolean debugMode;

@@ -105,6 +105,13 @@ public class StandInServer {
         }
     }
 
+    /** 已收到的埋点(测试读取用)：JSON 数组文本，每项 {event, detail, custNo, time} */
+    public String buriedPoints() {
+        synchronized (store) {
+            return JSON.toJSONString(store.points);
+        }
+    }
+
     /** 发布新版本：版本更新接口返回它，安装包地址指向本服务 */
     public void publishVersion(int versionCode, String versionName, String remark) {
         synchronized (store) {

@@ -146,7 +146,7 @@ public class CommonUtil {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
                         if (isSucess) {
-                            iLoginView.onRequestSucess("messageList", backInfo);
+                            iLoginView.onRequestSucess("messageList", backInfo == null ? "" : backInfo); // 无消息时为空
                         } else {
                             ToastUtils.showShort(msg);
                         }

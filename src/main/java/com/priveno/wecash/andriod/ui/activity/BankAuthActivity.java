@@ -399,13 +399,13 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
                 }).start();
                 return;
             }
-            String custName = (SPUtils.getInstance().getString("cust_name", ""));
+            custName = (SPUtils.getInstance().getString("cust_name", ""));
             String phone = (SPUtils.getInstance("account_table").getString("phoneNo", ""));
             tvCustName.setText(custName);
             etPhoneNumber.setText(phone);
         } else {
-            String custName = (SPUtils.getInstance().getString("cust_name", ""));
-            String phone = (SPUtils.getInstance().getString("phoneNo", ""));
+            custName = (SPUtils.getInstance().getString("cust_name", ""));
+            String phone = (SPUtils.getInstance("account_table").getString("phoneNo", ""));
             tvCustName.setText(custName);
             etPhoneNumber.setText(phone);
         }

@@ -183,8 +183,8 @@ public class BasicInfoAuthActivity extends BaseActivity implements Runnable, ILo
     @Override
     public void onRequestSucess(String resource, Object data) {
         if (resource.equals("baseInfo")) {
-            custInfoModel.getCustInfo().setMarriage(marryCode);
             custInfoModel.setCustInfo(custInfoBean);
+            custInfoModel.getCustInfo().setMarriage(marryCode);
             String result = JSON.toJSONString(custInfoModel);
 
             SPUtils.getInstance().put("cust_info", result);

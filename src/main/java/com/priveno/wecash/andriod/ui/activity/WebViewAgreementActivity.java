@@ -235,4 +235,10 @@ public class WebViewAgreementActivity extends BaseActivity implements EasyPermis
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         ToastUtils.showShort(R.string.permissonTxt);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
 }

@@ -49,7 +49,7 @@ public abstract class AppTestBase {
       Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
       if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) {
         shadowOf(Looper.getMainLooper()).idle();
-        return;
+        if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) return; // else a callback made a new call: keep waiting
       }
       sleep();
     }
@@ -113,6 +113,17 @@ public abstract class AppTestBase {
     type(login, R.id.et_pwd, pwd);
     click(login, R.id.btn_login);
     return login;
+  }
+
+  /** Whether the server keeps the customer's file of this type (downloaded with the login token). */
+  protected static boolean serverHas(String type) throws Exception {
+    com.priveno.wecash.andriod.util.SPUtils sp = com.priveno.wecash.andriod.util.SPUtils.getInstance("account_table");
+    okhttp3.Request req = new okhttp3.Request.Builder().url(System.getProperty("wecash.server") + "/api/v1/common/download")
+        .header("User-Token", sp.getString("User-Token"))
+        .post(new okhttp3.FormBody.Builder().add("custNo", sp.getString("custNo")).add("type", type).build()).build();
+    try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
+      return r.code() == 200 && r.body().bytes().length > 100;
+    }
   }
 
   protected static void type(Activity a, int id, String text) {

@@ -31,6 +31,7 @@ public class IdCardUtil {
      * @param picType front:人像面
      */
     public void uploadIdCard(Activity activity, final File file, final String picType) {
+        SPUtils.getInstance().put("idcard_path", file.getAbsolutePath());
         OkGo.<String>post(BaseApiService.SERVERCEAPI + BaseApiService.IDCARD_OCR_API)
                 .tag(this)
                 .params("side", picType)
@@ -39,7 +40,6 @@ public class IdCardUtil {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
                         if (isSucess) {
-                            SPUtils.getInstance().put("idcard_path", file.getAbsolutePath());
                             iLoginView.onRequestSucess(picType, backInfo);
                         } else {
                             ToastUtils.showShort(msg);

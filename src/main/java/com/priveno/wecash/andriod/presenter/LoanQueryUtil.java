@@ -209,7 +209,7 @@ public class LoanQueryUtil {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtils.showShort(R.string.internet_error);
-                        iLoginView.onRequestFail("loanInfo", null);
+                        iLoginView.onRequestFail("loanInfoQuery", null);
                     }
                 });
     }

@@ -47,7 +47,7 @@ public class PaymentUtil {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
                         if (isSucess) {
-                            iLoginView.onRequestSucess("minPayment", backInfo);
+                            iLoginView.onRequestSucess("minPayment", JSON.parseObject(backInfo, RepaymentModel.class));
                         } else {
 
                             iLoginView.onRequestFail("paymentFail", null);

@@ -3,14 +3,12 @@ package com.priveno.wecash.andriod.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -30,17 +28,11 @@ import com.priveno.wecash.andriod.ui.activity.LoanUseActivity;
 import com.priveno.wecash.andriod.ui.activity.RelationAuthActivity;
 import com.priveno.wecash.andriod.ui.fragment.RefuseHomeFragment;
 import com.priveno.wecash.andriod.ui.fragment.TrailHomeFragment;
-import com.priveno.wecash.andriod.util.SPUtils;
+import com.priveno.wecash.andriod.view.wheel.AreaPop;
 import com.priveno.wecash.andriod.view.wheel.widget.WheelView;
 import com.sensetime.liveness.motion.MotionLivenessActivity;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,9 +87,8 @@ public class ApplyLoanTest extends AppTestBase {
     click(auth, R.id.rl_bank_auth);
     Activity bound = follow(auth);
     assertTrue(bound instanceof BankAuthedActivity);
-    assertTrue(texts(bound).contains("中国工商银行"));
-    assertTrue(texts(bound), texts(bound).contains("3445"));
-    assertFalse(texts(bound).contains(CARD));
+    assertEquals("中国工商银行", text(bound, R.id.tv_bank_name));
+    assertEquals("622***********3445", text(bound, R.id.tv_bank_code));
 
     assertTrue(shown(submit(main, auth)) instanceof TrailHomeFragment);
   }
@@ -112,21 +103,43 @@ public class ApplyLoanTest extends AppTestBase {
     basicInfo(auth, "0", false);
     contacts(auth, false);
     carrier(auth);
+    back(list);
+    click(auth, R.id.btn_next);
+    assertEquals("请先完成银行卡认证", toast());
     bank(auth, false);
     back(list);
-    assertTrue(auth.findViewById(R.id.btn_next).isEnabled());
     assertTrue(shown(submit(main, auth)) instanceof RefuseHomeFragment);
   }
 
   @Test
-  public void checklistNeedsEveryItemBeforeTheServerQualifies() {
+  public void megviiScanIsSentToOcrAndTheOcrResultFillsTheIdentity() throws Exception {
     MainActivity main = home();
-    LoanAuthActivity auth = checklist(main).get();
-    identity(auth, false);
-    auth.findViewById(R.id.btn_next).setEnabled(true);
-    click(auth, R.id.btn_next);
-    assertEquals("请先完成个人信息认证", toast());
-    assertNull(shadowOf(auth).getNextStartedActivity());
+    ActivityController<LoanAuthActivity> list = checklist(main);
+    click(list.get(), R.id.rl_idcard_auth);
+    IdentityAuthActivity id = (IdentityAuthActivity) follow(list.get());
+    byte[] photo = java.nio.file.Files.readAllBytes(jpeg(new File(id.getCacheDir(), "megvii.jpg")).toPath());
+    deliver(id, 100, Activity.RESULT_OK, new Intent().putExtra("side", 0).putExtra("idcardImg", photo));
+    assertTrue(toast(), toast().startsWith("未识别到身份证信息"));
+    assertFalse(serverHas("20800004"));
+
+    String certNo = certNo();
+    id.onRequestSucess("front", "{\"id_card_number\":\"" + certNo + "\",\"name\":\"王芳\",\"gender\":\"女\","
+        + "\"race\":\"回\",\"address\":\"宁夏银川市兴庆区解放东街1号\"}");
+    settleFiles();
+    assertEquals("王芳", text(id, R.id.et_name));
+    assertEquals(certNo, text(id, R.id.et_idcard_number));
+    assertEquals("回族", text(id, R.id.tv_nation));
+    assertTrue(((android.widget.RadioButton) id.findViewById(R.id.rb_girl)).isChecked());
+    assertTrue(serverHas("20800004"));
+    click(id, R.id.iv_face);
+    jpeg(new File(MotionLivenessActivity.RESULT_PATH + "0.jpg"));
+    deliver(id, 998, Activity.RESULT_OK, new Intent());
+    assertTrue(serverHas("20800017"));
+    click(id, R.id.btn_auth);
+    assertTrue(id.isFinishing());
+    returnTo(list.get(), id);
+    back(list);
+    assertTrue(done(list.get(), R.id.iv_idcard_status));
   }
 
   // ---------- 各个步骤 ----------
@@ -149,6 +162,7 @@ public class ApplyLoanTest extends AppTestBase {
   private void identity(LoanAuthActivity auth, boolean errors) throws Exception {
     click(auth, R.id.rl_idcard_auth);
     IdentityAuthActivity id = (IdentityAuthActivity) follow(auth);
+    String certNo = certNo();
     if (errors) {
       click(id, R.id.iv_face);
       assertEquals("请先识别身份证", toast());
@@ -159,12 +173,12 @@ public class ApplyLoanTest extends AppTestBase {
       click(id, R.id.iv_camera);
       shadowOf(id).getNextStartedActivity();
     }
-    Intent scan = new Intent().putExtra("extra_name", "张三").putExtra("extra_number", "110101199003071234")
+    Intent scan = new Intent().putExtra("extra_name", "张三").putExtra("extra_number", certNo)
         .putExtra("extra_address", "北京市东城区景山前街4号").putExtra("extra_sex", "男").putExtra("extra_nation", "汉族")
         .putExtra("extra_front_result_image", jpeg(new File(id.getCacheDir(), "front.jpg")).getPath());
     deliver(id, 2, Activity.RESULT_OK, scan);
     assertEquals("张三", text(id, R.id.et_name));
-    assertEquals("110101199003071234", text(id, R.id.et_idcard_number));
+    assertEquals(certNo, text(id, R.id.et_idcard_number));
 
     click(id, R.id.iv_face);
     if (errors) {
@@ -177,7 +191,7 @@ public class ApplyLoanTest extends AppTestBase {
     deliver(id, 998, Activity.RESULT_OK, new Intent());
 
     click(id, R.id.rl_select_nation);
-    wheel(0, R.id.one_wheel, 19);
+    pick(19);
     assertEquals("汉族", text(id, R.id.tv_nation));
     if (errors) {
       type(id, R.id.et_domicile_location, "");
@@ -194,22 +208,23 @@ public class ApplyLoanTest extends AppTestBase {
     click(auth, R.id.rl_personal_auth);
     BasicInfoAuthActivity b = (BasicInfoAuthActivity) follow(auth);
     if (errors) {
+      assertEquals("北京市东城区景山前街4号", text(b, R.id.et_detail_adress));
       click(b, R.id.btn_next);
-      assertEquals("请输入详细地址", ((TextView) b.findViewById(R.id.et_detail_adress)).getError().toString());
+      assertEquals("请选择城市", toast());
     }
     type(b, R.id.et_detail_adress, "南山区科技园1栋");
-    area(b, R.id.rl_city, R.id.tv_city_adress, "广东省", "深圳市", "南山区");
+    area(b, R.id.rl_city, R.id.tv_city_adress, 18, 1, 2, "广东省 深圳市 南山区");
     if (errors) {
       click(b, R.id.btn_next);
       assertEquals("请选择婚姻状况", toast());
     }
     click(b, R.id.rl_marry);
-    wheel(0, R.id.one_wheel, 1);
+    pick(1);
     click(b, R.id.rl_education);
-    wheel(0, R.id.one_wheel, 2);
+    pick(2);
     assertEquals("已婚", text(b, R.id.tv_marry));
     type(b, R.id.et_unit_name, "深圳某某科技有限公司");
-    area(b, R.id.rl_unit_adress, R.id.tv_unit_adress, "广东省", "深圳市", "福田区");
+    area(b, R.id.rl_unit_adress, R.id.tv_unit_adress, 18, 1, 1, "广东省 深圳市 福田区");
     type(b, R.id.et_unit_detail_adress, "福田区深南大道1号");
     type(b, R.id.et_income, income);
     click(b, R.id.btn_next);
@@ -268,8 +283,8 @@ public class ApplyLoanTest extends AppTestBase {
     }
     assertEquals(CARD, text(b, R.id.et_bank_number));
     click(b, R.id.rl_open_org);
-    wheel(0, R.id.one_wheel, 0);
-    area(b, R.id.rl_city, R.id.tv_city_adress, "广东省", "深圳市", "南山区");
+    pick(0);
+    area(b, R.id.rl_city, R.id.tv_city_adress, 18, 1, 2, "广东省 深圳市 南山区");
     click(b, R.id.tv_get_code);
     String code = server.lastSmsCode(phone);
     assertNotNull(code);
@@ -288,14 +303,14 @@ public class ApplyLoanTest extends AppTestBase {
     returnTo(auth, b);
   }
 
-  /** With every item done: qualification, purpose and term, submission; returns the home screen's shown fragment. */
+  /** With every item done: qualification, purpose and term, submission; returns the home screen after it. */
   private MainActivity submit(MainActivity main, LoanAuthActivity auth) {
     click(auth, R.id.btn_next);
     LoanUseActivity use = (LoanUseActivity) follow(auth);
     click(use, R.id.btn_next);
     assertEquals("请选择借款用途", toast());
     click(use, R.id.rl_use);
-    wheel(0, R.id.one_wheel, 0);
+    pick(0);
     click(use, R.id.btn_next);
     assertTrue(use.isFinishing());
     returnTo(auth, use);
@@ -339,50 +354,39 @@ public class ApplyLoanTest extends AppTestBase {
     settleFiles();
   }
 
-  /** Compression (Luban) runs on its own thread before the upload starts. */
+  /** Waits for the HTTP calls, the photo compression (Luban runs on its own thread) and the uploads after it. */
   private static void settleFiles() {
-    for (int i = 0; i < 20; i++) {
-      settle();
-      try {
-        Thread.sleep(25);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
+    settle();
+    waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "Luban".equals(t.getName()) && t.isAlive()));
     settle();
   }
 
   /** Turns the wheel(s) of the latest popup to the given items and confirms. */
-  private static void wheel(int unused, int wheelId, int item) {
+  private static void pick(int item) {
     View v = popup().getContentView();
-    ((WheelView) v.findViewById(wheelId)).setCurrentItem(item);
+    ((WheelView) v.findViewById(R.id.one_wheel)).setCurrentItem(item);
     v.findViewById(R.id.btn_confirm).performClick();
     settle();
   }
 
-  private static void area(Activity a, int row, int label, String prov, String city, String dist) {
-    waitFor(() -> {
+  /** Picks province, city and district by their places in area.code.json on the area wheels. */
+  private static void area(Activity a, int row, int label, int prov, int city, int dist, String shown) {
+    for (int i = 0; !areaShown(); i++) {
+      assertTrue("area picker did not open", i < 100);
       click(a, row);
-      shadowOf(Looper.getMainLooper()).idle();
-      return popup() != null && popup().isShowing();
-    });
+      for (int k = 0; k < 20 && !areaShown(); k++) settleFiles();
+    }
     View v = popup().getContentView();
-    pickByName((WheelView) v.findViewById(R.id.id_province), prov);
-    pickByName((WheelView) v.findViewById(R.id.id_city), city);
-    pickByName((WheelView) v.findViewById(R.id.id_district), dist);
+    ((WheelView) v.findViewById(R.id.id_province)).setCurrentItem(prov);
+    ((WheelView) v.findViewById(R.id.id_city)).setCurrentItem(city);
+    ((WheelView) v.findViewById(R.id.id_district)).setCurrentItem(dist);
     v.findViewById(R.id.btn_confirm).performClick();
     settle();
-    assertEquals(prov + " " + city + " " + dist, text(a, label));
+    assertEquals(shown, text(a, label));
   }
 
-  private static void pickByName(WheelView w, String name) {
-    for (int i = 0; i < w.getViewAdapter().getItemsCount(); i++) {
-      if (name.contentEquals(((com.priveno.wecash.andriod.view.wheel.widget.adapters.ArrayWheelAdapter<?>) w.getViewAdapter()).getItemText(i))) {
-        w.setCurrentItem(i);
-        return;
-      }
-    }
-    throw new AssertionError("no " + name);
+  private static boolean areaShown() {
+    return popup() instanceof AreaPop && popup().isShowing();
   }
 
   private static PopupWindow popup() {
@@ -393,38 +397,20 @@ public class ApplyLoanTest extends AppTestBase {
     return ((TextView) a.findViewById(id)).getText().toString();
   }
 
-  private static String texts(Activity a) {
-    StringBuilder b = new StringBuilder();
-    collect(a.getWindow().getDecorView(), b);
-    return b.toString();
-  }
-
-  private static void collect(View v, StringBuilder b) {
-    if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-    if (v instanceof android.view.ViewGroup) {
-      android.view.ViewGroup g = (android.view.ViewGroup) v;
-      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b);
-    }
+  /** An 18-digit ID number (with its check digit) of someone born 1990-03-07, unique to this test's phone. */
+  private String certNo() {
+    String n = "11010119900307" + phone.substring(8);
+    int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    int sum = 0;
+    for (int i = 0; i < 17; i++) sum += (n.charAt(i) - '0') * w[i];
+    return n + "10X98765432".charAt(sum % 11);
   }
 
   private static File jpeg(File f) throws Exception {
     f.getParentFile().mkdirs();
-    Bitmap bm = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-    bm.eraseColor(0xff3366cc);
-    try (FileOutputStream out = new FileOutputStream(f)) {
-      bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
+    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    img.getGraphics().fillRect(8, 8, 48, 24);
+    javax.imageio.ImageIO.write(img, "jpg", f);
     return f;
-  }
-
-  /** Whether the server keeps the customer's file of this type (downloaded with the login token). */
-  private static boolean serverHas(String type) throws Exception {
-    SPUtils sp = SPUtils.getInstance("account_table");
-    Request req = new Request.Builder().url(System.getProperty("wecash.server") + "/api/v1/common/download")
-        .header("User-Token", sp.getString("User-Token"))
-        .post(new FormBody.Builder().add("custNo", sp.getString("custNo")).add("type", type).build()).build();
-    try (Response r = new OkHttpClient().newCall(req).execute()) {
-      return r.code() == 200 && r.body().bytes().length > 100;
-    }
   }
 }

@@ -45,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesHelpUpdateTest extends AppTestBase {
-
-  @After
-  public void networkBack() {
-    System.clearProperty("wecash.ping.host");
-  }
 
   /** Lays the list out as the screen would and returns the row view at the given position. */
   private static View row(Activity a, int listId, int position) {
@@ -147,7 +141,8 @@ public class MessagesHelpUpdateTest extends AppTestBase {
     click(help, R.id.rl_help);
     ShadowActivity.PermissionsRequest asked = shadowOf(help).getLastRequestedPermission();
     assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
-    assertNull(shadowOf(app).getNextStartedActivity());
+    // what started is the system's permission dialog, not a call
+    assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
     help.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
     assertEquals(help.getString(R.string.permissonTxt), toast());
     assertNull(shadowOf(app).getNextStartedActivity());
@@ -205,18 +200,23 @@ public class MessagesHelpUpdateTest extends AppTestBase {
 
   @Test
   public void withoutNetworkScreensShowTheirErrorLayout() {
-    System.setProperty("wecash.ping.host", "127.0.0.2"); // nothing listens there: the ping fails
-    PublicActivity pub = launch(PublicActivity.class);
-    assertEquals(View.VISIBLE, pub.findViewById(R.id.rl_error).getVisibility());
-    assertEquals(View.GONE, pub.findViewById(R.id.iv_public).getVisibility());
-    HelpActivity help = launch(HelpActivity.class);
-    assertEquals(View.VISIBLE, help.findViewById(R.id.rl_error).getVisibility());
-    assertNull(((RecyclerView) help.findViewById(R.id.help_list)).getAdapter());
-    WebViewAgreementActivity web = agreement("3", null);
-    assertEquals(View.VISIBLE, web.findViewById(R.id.rl_error).getVisibility());
-    assertNull(loaded(web));
-    MyMessageActivity messages = launch(MyMessageActivity.class);
-    assertEquals(View.VISIBLE, messages.findViewById(R.id.rl_error).getVisibility());
+    String before = System.setProperty("wecash.ping.host", "127.0.0.2"); // nothing listens there: the ping fails
+    try {
+      PublicActivity pub = launch(PublicActivity.class);
+      assertEquals(View.VISIBLE, pub.findViewById(R.id.rl_error).getVisibility());
+      assertEquals(View.GONE, pub.findViewById(R.id.iv_public).getVisibility());
+      HelpActivity help = launch(HelpActivity.class);
+      assertEquals(View.VISIBLE, help.findViewById(R.id.rl_error).getVisibility());
+      assertNull(((RecyclerView) help.findViewById(R.id.help_list)).getAdapter());
+      WebViewAgreementActivity web = agreement("3", null);
+      assertEquals(View.VISIBLE, web.findViewById(R.id.rl_error).getVisibility());
+      assertNull(loaded(web));
+      MyMessageActivity messages = launch(MyMessageActivity.class);
+      assertEquals(View.VISIBLE, messages.findViewById(R.id.rl_error).getVisibility());
+    } finally {
+      if (before == null) System.clearProperty("wecash.ping.host");
+      else System.setProperty("wecash.ping.host", before);
+    }
   }
 
   @Test

@@ -424,6 +424,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
         }
         switch (resultCode) {
             case -1:
+                if (requestCode == INTO_IDCARDSCAN_PAGE) break;//旷视扫描结果已在上面处理
                 ToastUtils.showLong("");
 
                 etBankNumber.setText(data.getStringExtra("extra_card_number"));

@@ -89,6 +89,9 @@ public class LoanAfterHomeFragment extends BaseFragment implements ILoginView, O
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        //首次显示时状态广播已发出，主动查询借款详情
+        loanQueryUtil.loanInfoQuery(getActivity(), SPUtils.getInstance().getString("loanNo", ""));
+        recoverData();
 
     }
     @Override

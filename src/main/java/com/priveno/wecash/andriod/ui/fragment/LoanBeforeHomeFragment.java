@@ -240,7 +240,7 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loanStatusReceiver);
     }
 
-    @OnClick({R.id.rl_free, R.id.ck_loan_arguement, R.id.btn_loan, R.id.tv_loan_protocol, R.id.rl_loan_number})
+    @OnClick({R.id.rl_free, R.id.tv_btn_tips, R.id.btn_loan, R.id.tv_loan_protocol, R.id.rl_loan_number})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
@@ -598,7 +598,7 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
                     tvTipsBottom.setText("");
                     ivTips.setImageDrawable(null);
                     btnLoan.setEnabled(true);
-                    new TrailUtil(this).selectByGoodsNo(getActivity(), loanNo);
+                    new TrailUtil(this).selectByLoanNo(getActivity(), loanNo);
                 }
 
 
@@ -636,7 +636,7 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
                 tvLoanNumber.setText(loanCountModel.getLoanTotalNum() + "");
 
             }
-            if (StringEmpty.isEmpty(loanCountModel.getLoanTotalNum())) { //可用卷额度
+            if (StringEmpty.isEmpty(loanCountModel.getFreeTiketNum())) { //可用卷额度
                 tvFreeCount.setText("0");
             } else {
                 tvFreeCount.setText(loanCountModel.getFreeTiketNum() + "");

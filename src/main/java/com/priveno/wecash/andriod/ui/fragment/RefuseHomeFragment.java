@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +28,7 @@ import com.priveno.wecash.andriod.MainActivity;
 import com.priveno.wecash.andriod.R;
 import com.priveno.wecash.andriod.base.BaseFragment;
 import com.priveno.wecash.andriod.bean.CreditStateModel;
+import com.priveno.wecash.andriod.bean.LoanStateModel;
 import com.priveno.wecash.andriod.bean.SelectModel;
 import com.priveno.wecash.andriod.okgo.uiInterface.ILoginView;
 import com.priveno.wecash.andriod.presenter.PaymentUtil;
@@ -100,6 +102,7 @@ public class RefuseHomeFragment extends BaseFragment implements ILoginView {
         ButterKnife.bind(this, view);
         initView();
         loanNo = SPUtils.getInstance().getString("loanNo","");
+        showDays(view);
         Button btn_refresh = view.findViewById(R.id.btn_refresh);
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,10 +123,19 @@ public class RefuseHomeFragment extends BaseFragment implements ILoginView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
+            showDays(getView());
             mainActivity.queryState();
             TrailUtil mTrailUtil = new TrailUtil(this);
             mTrailUtil.selectByLoanNo(getActivity(), loanNo);
         }
+    }
+
+    /**
+     * 显示距可再次申请借款的天数
+     */
+    private void showDays(View view) {
+        LoanStateModel loanStateModel = JSON.parseObject(SPUtils.getInstance().getString("loanStatus", "{}"), LoanStateModel.class);
+        ((TextView) view.findViewById(R.id.tv_refuse_days)).setText("抱歉，您的借款审批没有通过，" + loanStateModel.getExpirfDays() + "天后可再次申请");
     }
 
     public void initView(){

@@ -1,55 +1,35 @@
 package com.priveno.wecash.andriod.okgo.callback;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.priveno.wecash.andriod.R;
 import com.priveno.wecash.andriod.util.SPUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * @desc: DESC 本应用服务器接口回调：请求期间显示进度对话框，请求头带登录 User-Token，
+ * @desc: DESC 本应用服务器接口回调：请求期间显示进度对话框(见 StringOtherCallback)，请求头带登录 User-Token，
  * 解析返回的 {"code","msg","data"}，code 为 "0000" 时成功
  */
-public abstract class StringOwnCallback extends StringCallback {
+public abstract class StringOwnCallback extends StringOtherCallback {
 
     private static final String SUCESS_CODE = "0000";
-    private ProgressDialog dialog;
 
     public StringOwnCallback(Activity activity) {
-        initDialog(activity);
-    }
-
-    private void initDialog(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        dialog = new ProgressDialog(activity);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        dialog.setIndeterminate(false);
-        dialog.setCancelable(false);
-        dialog.setIndeterminateDrawable(activity.getResources().getDrawable(R.drawable.dialog_progress_style));
-        dialog.setMessage(activity.getResources().getString(R.string.net_dialog));
+        super(activity);
     }
 
     @Override
     public void onBefore(BaseRequest request) {
-        super.onBefore(request);
         String token = SPUtils.getInstance("account_table").getString("User-Token");
         if (!TextUtils.isEmpty(token)) {
             request.headers("User-Token", token);
         }
-        if (dialog != null && !dialog.isShowing()) {
-            dialog.show();
-        }
+        super.onBefore(request);
     }
 
     @Override
@@ -68,14 +48,6 @@ public abstract class StringOwnCallback extends StringCallback {
         Object data = json.get("data");
         String backInfo = data == null ? null : data instanceof String ? (String) data : JSON.toJSONString(data);
         requestSucess(SUCESS_CODE.equals(json.getString("code")), backInfo, json.getString("msg"));
-    }
-
-    @Override
-    public void onAfter(String s, Exception e) {
-        super.onAfter(s, e);
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
     }
 
     /**

@@ -99,9 +99,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 关闭当前页面
+     * 关闭所有打开的页面（发送退出广播）
      */
     public void finishActivity() {
-        finish();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(getPackageName() + "ACTIVITY_FINISH"));
     }
 }

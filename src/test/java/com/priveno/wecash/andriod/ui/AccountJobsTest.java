@@ -13,10 +13,13 @@ import com.priveno.wecash.andriod.AppTestBase;
 import com.priveno.wecash.andriod.MainActivity;
 import com.priveno.wecash.andriod.R;
 import com.priveno.wecash.andriod.ui.activity.FindPwdActivity;
+import com.priveno.wecash.andriod.ui.activity.HelpActivity;
 import com.priveno.wecash.andriod.ui.activity.LoginActivity;
 import com.priveno.wecash.andriod.ui.activity.ModifyPwdActivity;
+import com.priveno.wecash.andriod.ui.activity.MyMessageActivity;
 import com.priveno.wecash.andriod.ui.activity.PersonalCenterActivity;
 import com.priveno.wecash.andriod.ui.activity.RegisterActivity;
+import com.priveno.wecash.andriod.ui.activity.RegisterAgreementActivity;
 import com.priveno.wecash.andriod.ui.fragment.LoanBeforeHomeFragment;
 import com.priveno.wecash.andriod.ui.fragment.MessageFragment;
 import com.priveno.wecash.andriod.ui.fragment.MineFragment;
@@ -98,6 +101,12 @@ public class AccountJobsTest extends AppTestBase {
     click(main, R.id.rb_mine);
     click(main, R.id.rb_personal_center);
     PersonalCenterActivity centre = (PersonalCenterActivity) follow(main);
+    click(centre, R.id.rl_help);
+    assertTrue(follow(centre) instanceof HelpActivity);
+    click(centre, R.id.rl_message);
+    assertTrue(follow(centre) instanceof MyMessageActivity);
+    click(centre, R.id.rl_agreement);
+    assertTrue(follow(centre) instanceof RegisterAgreementActivity);
     click(centre, R.id.rl_modify_pwd);
     ModifyPwdActivity modify = (ModifyPwdActivity) follow(centre);
     click(modify, R.id.tv_get_code);
@@ -105,6 +114,7 @@ public class AccountJobsTest extends AppTestBase {
     type(modify, R.id.et_pwd, "new456");
     click(modify, R.id.btn_modify);
     assertTrue(modify.isFinishing());
+    assertTrue(centre.isFinishing());
     assertTrue(main.isFinishing());
     assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.priveno.wecash.andriod.ui.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -13,7 +14,7 @@ import com.priveno.wecash.andriod.util.SPUtils;
 import com.priveno.wecash.andriod.util.StringEmpty;
 
 /**
- * 个人中心：显示客户资料，进入修改密码
+ * 个人中心：显示客户资料，进入修改密码、帮助中心、消息中心和用户使用许可协议
  */
 public class PersonalCenterActivity extends BaseActivity {
 
@@ -55,8 +56,23 @@ public class PersonalCenterActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.rl_modify_pwd)
-    public void onViewClicked() {
-        readyGo(ModifyPwdActivity.class);
+    @OnClick({R.id.rl_modify_pwd, R.id.rl_help, R.id.rl_message, R.id.rl_agreement})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_modify_pwd:
+                readyGo(ModifyPwdActivity.class);
+                break;
+            case R.id.rl_help:
+                readyGo(HelpActivity.class);
+                break;
+            case R.id.rl_message:
+                readyGo(MyMessageActivity.class);
+                break;
+            case R.id.rl_agreement:
+                readyGo(RegisterAgreementActivity.class);
+                break;
+            default:
+                break;
+        }
     }
 }

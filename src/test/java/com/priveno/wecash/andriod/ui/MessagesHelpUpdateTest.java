@@ -152,6 +152,7 @@ public class MessagesHelpUpdateTest extends AppTestBase {
     Intent call = shadowOf(app).getNextStartedActivity();
     assertEquals(Intent.ACTION_CALL, call.getAction());
     assertEquals("tel:4005550100", call.getDataString());
+    assertNull("dialled once", shadowOf(app).getNextStartedActivity());
   }
 
   @Test

@@ -90,8 +90,8 @@ public class EasyPermissions {
     }
 
     /**
-     * 处理权限申请结果：回调 onPermissionsGranted/onPermissionsDenied，
-     * 全部授予时再执行带 @AfterPermissionGranted(requestCode) 注解的方法
+     * 处理权限申请结果，每次授予只交付一次：全部授予且有 @AfterPermissionGranted(requestCode)
+     * 注解的方法时只执行该方法，否则回调 onPermissionsGranted；有拒绝时回调 onPermissionsDenied
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions,
                                                   int[] grantResults, Object... receivers) {
@@ -105,22 +105,21 @@ public class EasyPermissions {
             }
         }
         for (Object object : receivers) {
+            boolean ran = !granted.isEmpty() && denied.isEmpty() && runAnnotatedMethods(object, requestCode);
             if (object instanceof PermissionCallbacks) {
-                if (!granted.isEmpty()) {
+                if (!granted.isEmpty() && !ran) {
                     ((PermissionCallbacks) object).onPermissionsGranted(requestCode, granted);
                 }
                 if (!denied.isEmpty()) {
                     ((PermissionCallbacks) object).onPermissionsDenied(requestCode, denied);
                 }
             }
-            if (!granted.isEmpty() && denied.isEmpty()) {
-                runAnnotatedMethods(object, requestCode);
-            }
         }
     }
 
-    // 执行带 @AfterPermissionGranted(requestCode) 注解的方法（可为私有方法）
-    private static void runAnnotatedMethods(Object object, int requestCode) {
+    // 执行带 @AfterPermissionGranted(requestCode) 注解的方法（可为私有方法），返回是否有此方法
+    private static boolean runAnnotatedMethods(Object object, int requestCode) {
+        boolean ran = false;
         for (Class<?> clazz = object.getClass(); clazz != null && clazz != Object.class; clazz = clazz.getSuperclass()) {
             for (Method method : clazz.getDeclaredMethods()) {
                 AfterPermissionGranted ann = method.getAnnotation(AfterPermissionGranted.class);
@@ -130,6 +129,7 @@ public class EasyPermissions {
                 if (method.getParameterTypes().length > 0) {
                     throw new RuntimeException("Cannot execute non-void method " + method.getName());
                 }
+                ran = true;
                 try {
                     method.setAccessible(true);
                     method.invoke(object);
@@ -140,5 +140,6 @@ public class EasyPermissions {
                 }
             }
         }
+        return ran;
     }
 }

@@ -80,6 +80,7 @@ final class Pages {
     static String confirm(Store s, Loan l) {
         if (l.signedAt <= 0 && ("31000010".equals(l.stat) || "31000009".equals(l.stat))) {
             l.signedAt = Store.now();
+            l.stat = "31000019"; // 签约服务回报签署完成，借款进入待申请放款
             s.message(s.custs.get(l.custNo), "合同签署成功", "您的借款合同HT" + l.loanNo + "已签署，请返回App申请放款。");
         }
         return l.signedAt > 0 ? "<p id=\"result\">签署成功，请返回App继续操作。</p>" : "<p id=\"result\">当前借款状态不能签署合同。</p>";

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -58,6 +59,9 @@ public class AfterDecisionTest extends AppTestBase {
     MainActivity main = customer("8000", false);
     View trail = shownView(main, TrailHomeFragment.class);
     assertEquals("借款金额3000元", text(trail, R.id.tv_current));
+    for (int unset : new int[] {R.id.tv_loan_money, R.id.tv_total_money, R.id.tv_current_money}) {
+      assertFalse(trail.findViewById(unset).isShown());
+    }
     assertEquals("3021.00", text(calc(trail), R.id.tv_repayment_money));
     cancel(R.id.btn_trail_cancel);
     trail.<SeekBar>findViewById(R.id.sb_money).setProgress(0);
@@ -92,6 +96,7 @@ public class AfterDecisionTest extends AppTestBase {
     settle();
     Dialog paid = ShadowDialog.getLatestDialog();
     assertTrue(text(paid, R.id.tv_msg), text(paid, R.id.tv_msg).contains("35.00元"));
+    assertEquals("支付结果", ((TextView) ((ViewGroup) paid.findViewById(R.id.tv_msg).getParent()).getChildAt(0)).getText());
     cancel(R.id.btn_cancel);
 
     // contract being prepared; after the countdown, ready to sign
@@ -115,8 +120,6 @@ public class AfterDecisionTest extends AppTestBase {
     assertTrue(get(signUrl.substring(0, signUrl.indexOf("/api/")) + m.group(1)).contains("签署成功"));
     shadowOf(main).receiveResult(page.getIntent(), Activity.RESULT_CANCELED, null);
     elapse(11);
-    click(before, R.id.btn_loan);
-    elapse(11);
     assertEquals("申请放款", text(before, R.id.btn_loan));
 
     click(before, R.id.btn_loan);
@@ -134,6 +137,23 @@ public class AfterDecisionTest extends AppTestBase {
     CreditActivity report = (CreditActivity) follow(main);
     assertEquals(View.VISIBLE, report.findViewById(R.id.ll_pass).getVisibility());
     assertEquals(5, report.<RecyclerView>findViewById(R.id.credit_list).getAdapter().getItemCount());
+
+    // settled, then a new application in the same session: its trial runs without the used coupon
+    click(main, R.id.rb_home);
+    click(after, R.id.btn_loan);
+    RepaymentActivity repay = (RepaymentActivity) follow(main);
+    Dialog sms = pay(repay);
+    sms.<EditText>findViewById(R.id.et_code).setText(server.lastSmsCode(phone));
+    sms.findViewById(R.id.btn_sure).performClick();
+    settle();
+    backTo(main, repay);
+    call("/api/v1/cust/submit", null, "loanType", "81000002", "loanUse", "80000001");
+    click(main, R.id.rb_mine);
+    click(main, R.id.rb_home);
+    View again = shownView(main, TrailHomeFragment.class);
+    assertEquals(View.GONE, again.findViewById(R.id.rl_free).getVisibility());
+    assertEquals("3021.00", text(calc(again), R.id.tv_repayment_money));
+    cancel(R.id.btn_trail_cancel);
   }
 
   @Test

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.priveno.wecash.andriod.AppTestBase;
@@ -90,7 +91,11 @@ public class ApplyLoanTest extends AppTestBase {
     assertEquals("中国工商银行", text(bound, R.id.tv_bank_name));
     assertEquals("622***********3445", text(bound, R.id.tv_bank_code));
 
-    assertTrue(shown(submit(main, auth)) instanceof TrailHomeFragment);
+    Fragment trail = shown(submit(main, auth));
+    assertTrue(trail instanceof TrailHomeFragment);
+    assertEquals(View.VISIBLE, trail.getView().findViewById(R.id.ll_seven_tips).getVisibility());
+    click(main, R.id.btn_loan1);
+    assertEquals("10.50", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_interest)).getText().toString());
   }
 
   @Test
@@ -124,11 +129,11 @@ public class ApplyLoanTest extends AppTestBase {
 
     String certNo = certNo();
     id.onRequestSucess("front", "{\"id_card_number\":\"" + certNo + "\",\"name\":\"王芳\",\"gender\":\"女\","
-        + "\"race\":\"回\",\"address\":\"宁夏银川市兴庆区解放东街1号\"}");
+        + "\"race\":\"保安\",\"address\":\"宁夏银川市兴庆区解放东街1号\"}");
     settleFiles();
     assertEquals("王芳", text(id, R.id.et_name));
     assertEquals(certNo, text(id, R.id.et_idcard_number));
-    assertEquals("回族", text(id, R.id.tv_nation));
+    assertEquals("保安族", text(id, R.id.tv_nation));
     assertTrue(((android.widget.RadioButton) id.findViewById(R.id.rb_girl)).isChecked());
     assertTrue(serverHas("20800004"));
     click(id, R.id.iv_face);
@@ -140,6 +145,7 @@ public class ApplyLoanTest extends AppTestBase {
     returnTo(list.get(), id);
     back(list);
     assertTrue(done(list.get(), R.id.iv_idcard_status));
+    assertEquals("保安族", text(launch(IdentityAuthActivity.class), R.id.tv_nation));
   }
 
   // ---------- 各个步骤 ----------
@@ -268,6 +274,8 @@ public class ApplyLoanTest extends AppTestBase {
     if (errors) {
       click(b, R.id.tv_see);
       assertTrue(ShadowDialog.getLatestDialog().isShowing());
+      ListView banks = ShadowDialog.getLatestDialog().findViewById(R.id.lv_bank);
+      assertNotNull(((ImageView) banks.getAdapter().getView(0, null, banks)).getDrawable());
       ShadowDialog.getLatestDialog().dismiss();
       click(b, R.id.tv_get_code);
       assertEquals("请输入银行卡号", ((TextView) b.findViewById(R.id.et_bank_number)).getError().toString());
@@ -310,6 +318,8 @@ public class ApplyLoanTest extends AppTestBase {
     click(use, R.id.btn_next);
     assertEquals("请选择借款用途", toast());
     click(use, R.id.rl_use);
+    pick(0);
+    click(use, R.id.rl_term);
     pick(0);
     click(use, R.id.btn_next);
     assertTrue(use.isFinishing());

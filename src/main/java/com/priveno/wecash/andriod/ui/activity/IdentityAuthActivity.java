@@ -546,7 +546,7 @@ public class IdentityAuthActivity extends BaseActivity implements
                         } else if (nation.equals("白族")) {
                             nationCode = "22300002";
                         } else if (nation.equals("保安族")) {
-                            nationCode = "22300004";
+                            nationCode = "22300003";
                         } else if (nation.equals("布朗族")) {
                             nationCode = "22300004";
                         } else if (nation.equals("布依族")) {
@@ -788,7 +788,7 @@ public class IdentityAuthActivity extends BaseActivity implements
             } else if (nation.equals("白族")) {
                 nationCode = "22300002";
             } else if (nation.equals("保安族")) {
-                nationCode = "22300004";
+                nationCode = "22300003";
             } else if (nation.equals("布朗族")) {
                 nationCode = "22300004";
             } else if (nation.equals("布依族")) {

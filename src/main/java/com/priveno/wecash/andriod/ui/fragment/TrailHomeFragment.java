@@ -475,6 +475,8 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
         if (resource.equals("freeVolume")) {
             //免息券单个查询
             rlFree.setVisibility(View.GONE);
+            freeModel = null;
+            ckFree.setChecked(false);
         }
     }
 

@@ -659,14 +659,12 @@ final class Handlers {
         Loan l = loan(r);
         stat(l, "签约", "31000009", "31000010");
         if (l.signSn == null) throw new Fail("合同尚未生成，请稍后");
-        if (l.signedAt > 0) return o("code", "0000", "msg", "签约成功", "url", "");
         return o("code", "1111", "msg", "请在签约页面完成签署", "url", r.host + "/api/anon/v1/loan/ssq/page?sn=" + l.signSn);
     }
 
     private Object ssqStatus(Req r) {
         Loan l = loan(r);
         if (l.signedAt <= 0) throw new Fail("合同尚未签署");
-        if ("31000010".equals(l.stat) || "31000009".equals(l.stat)) l.stat = "31000019";
         return o("status", Y, "waitnum", "0", "loanNo", l.loanNo, "stat", l.stat);
     }
 

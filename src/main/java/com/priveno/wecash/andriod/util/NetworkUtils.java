@@ -1,67 +1,26 @@
 package com.priveno.wecash.andriod.util;
 
-import com.priveno.wecash.andriod.constant.BaseApiService;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
-import java.net.Socket;
-import java.net.URI;
 import java.util.Enumeration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 网络工具类
  */
 public class NetworkUtils {
 
-    // 连接超时（毫秒）
-    private static final int TIMEOUT = 2000;
-
     /**
-     * 判断服务器是否可达：连接 wecash.ping.host（默认本机）上服务器地址的端口。
-     * 在子线程中连接（主线程不允许访问网络），当前线程等待结果。
+     * 判断网络是否可用：读系统记下的当前网络状态，不访问网络，主线程调用也不会卡住界面。
      */
+    @SuppressWarnings("deprecation")
     public static boolean isAvailableByPing() {
-        final String host = System.getProperty("wecash.ping.host", "127.0.0.1");
-        final int port = getServerPort();
-        final AtomicBoolean result = new AtomicBoolean(false);
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Socket socket = new Socket();
-                try {
-                    socket.connect(new InetSocketAddress(host, port), TIMEOUT);
-                    result.set(true);
-                } catch (Exception e) {
-                    result.set(false);
-                } finally {
-                    try {
-                        socket.close();
-                    } catch (Exception ignored) {
-                    }
-                }
-            }
-        }, "ping");
-        thread.start();
-        try {
-            thread.join(TIMEOUT + 500);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return false;
-        }
-        return result.get();
-    }
-
-    // 服务器地址中的端口，未写端口时按协议取默认值
-    private static int getServerPort() {
-        try {
-            URI uri = URI.create(BaseApiService.SERVERCEAPI);
-            if (uri.getPort() != -1) return uri.getPort();
-            return "https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80;
-        } catch (IllegalArgumentException e) {
-            return 80;
-        }
+        ConnectivityManager cm = (ConnectivityManager) Utils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -201,23 +202,20 @@ public class MessagesHelpUpdateTest extends AppTestBase {
 
   @Test
   public void withoutNetworkScreensShowTheirErrorLayout() {
-    String before = System.setProperty("wecash.ping.host", "127.0.0.2"); // nothing listens there: the ping fails
-    try {
-      PublicActivity pub = launch(PublicActivity.class);
-      assertEquals(View.VISIBLE, pub.findViewById(R.id.rl_error).getVisibility());
-      assertEquals(View.GONE, pub.findViewById(R.id.iv_public).getVisibility());
-      HelpActivity help = launch(HelpActivity.class);
-      assertEquals(View.VISIBLE, help.findViewById(R.id.rl_error).getVisibility());
-      assertNull(((RecyclerView) help.findViewById(R.id.help_list)).getAdapter());
-      WebViewAgreementActivity web = agreement("3", null);
-      assertEquals(View.VISIBLE, web.findViewById(R.id.rl_error).getVisibility());
-      assertNull(loaded(web));
-      MyMessageActivity messages = launch(MyMessageActivity.class);
-      assertEquals(View.VISIBLE, messages.findViewById(R.id.rl_error).getVisibility());
-    } finally {
-      if (before == null) System.clearProperty("wecash.ping.host");
-      else System.setProperty("wecash.ping.host", before);
-    }
+    // no network on the phone: the system knows no active network
+    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(null);
+    PublicActivity pub = launch(PublicActivity.class);
+    assertEquals(View.VISIBLE, pub.findViewById(R.id.rl_error).getVisibility());
+    assertEquals(View.GONE, pub.findViewById(R.id.iv_public).getVisibility());
+    HelpActivity help = launch(HelpActivity.class);
+    assertEquals(View.VISIBLE, help.findViewById(R.id.rl_error).getVisibility());
+    assertNull(((RecyclerView) help.findViewById(R.id.help_list)).getAdapter());
+    WebViewAgreementActivity web = agreement("3", null);
+    assertEquals(View.VISIBLE, web.findViewById(R.id.rl_error).getVisibility());
+    assertNull(loaded(web));
+    MyMessageActivity messages = launch(MyMessageActivity.class);
+    assertEquals(View.VISIBLE, messages.findViewById(R.id.rl_error).getVisibility());
   }
 
   @Test

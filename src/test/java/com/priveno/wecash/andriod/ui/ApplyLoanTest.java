@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -146,6 +148,20 @@ public class ApplyLoanTest extends AppTestBase {
     back(list);
     assertTrue(done(list.get(), R.id.iv_idcard_status));
     assertEquals("保安族", text(launch(IdentityAuthActivity.class), R.id.tv_nation));
+  }
+
+  @Test
+  public void withoutNetworkTheChecklistAndBasicInfoShowTheirErrorLayout() {
+    MainActivity main = home();
+    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(null);
+    // the checklist still asks for the auth status on resume, and its answer fills the rows
+    LoanAuthActivity auth = checklist(main).get();
+    assertEquals(View.VISIBLE, auth.findViewById(R.id.rl_error).getVisibility());
+    BasicInfoAuthActivity b = launch(BasicInfoAuthActivity.class);
+    assertEquals(View.VISIBLE, b.findViewById(R.id.rl_error).getVisibility());
+    click(b, R.id.rb_yes);
+    assertEquals("", text(b, R.id.et_detail_adress));
   }
 
   // ---------- 各个步骤 ----------

@@ -109,6 +109,7 @@ public class BasicInfoAuthActivity extends BaseActivity implements Runnable, ILo
 
     @Override
     public void initData() {
+        custInfoModel = new CustInfoModel();
         if (!NetworkUtils.isAvailableByPing()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
@@ -131,8 +132,6 @@ public class BasicInfoAuthActivity extends BaseActivity implements Runnable, ILo
             marryCodeList = JsonAnalysis.getType("Marriage_Status");
             educationCodeList = JsonAnalysis.getType("Education");
             industryCodeList = JsonAnalysis.getType("Industry");
-
-            custInfoModel = new CustInfoModel();
 
             recoverData();
         }

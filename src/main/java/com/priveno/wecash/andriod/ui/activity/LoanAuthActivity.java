@@ -82,20 +82,21 @@ public class LoanAuthActivity extends BaseActivity implements ILoginView {
 
     @Override
     public void initData() {
+        //onResume的认证查询和点击都要用到，断网时也先建好
+        moxieUti = new MoxieUtil();
+        authResult = new boolean[5];
+        imageViews = new ImageView[5];
+        imageViews[0] = ivIdcardStatus;
+        imageViews[1] = ivPersonalStatus;
+        imageViews[2] = ivEmergencyContact;
+        imageViews[3] = ivPhoneStatus;
+        imageViews[4] = ivBankStatus;
+        sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (!NetworkUtils.isAvailableByPing()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
             new DeviceUtil().buriedPointUpload("加载认证列表", "");
-            moxieUti = new MoxieUtil();
             rl_error.setVisibility(View.GONE);
-            authResult = new boolean[5];
-            imageViews = new ImageView[5];
-            imageViews[0] = ivIdcardStatus;
-            imageViews[1] = ivPersonalStatus;
-            imageViews[2] = ivEmergencyContact;
-            imageViews[3] = ivPhoneStatus;
-            imageViews[4] = ivBankStatus;
-            sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
     }
 
@@ -339,9 +340,7 @@ public class LoanAuthActivity extends BaseActivity implements ILoginView {
             }
         }
 
-        if (isAllAuthPath) {
-            btnNext.setEnabled(true);
-        }
+        btnNext.setEnabled(isAllAuthPath);
     }
 
     private View.OnClickListener phoneOnclick = new View.OnClickListener() {

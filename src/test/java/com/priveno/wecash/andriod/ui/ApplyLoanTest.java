@@ -3,6 +3,7 @@ package com.priveno.wecash.andriod.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -403,6 +404,7 @@ public class ApplyLoanTest extends AppTestBase {
       for (int k = 0; k < 20 && !areaShown(); k++) settleFiles();
     }
     View v = popup().getContentView();
+    assertSame("area picker of this screen", a, v.getContext());
     ((WheelView) v.findViewById(R.id.id_province)).setCurrentItem(prov);
     ((WheelView) v.findViewById(R.id.id_city)).setCurrentItem(city);
     ((WheelView) v.findViewById(R.id.id_district)).setCurrentItem(dist);

@@ -17,6 +17,7 @@ import com.priveno.wecash.andriod.view.wheel.widget.OnWheelChangedListener;
 import com.priveno.wecash.andriod.view.wheel.widget.WheelView;
 import com.priveno.wecash.andriod.view.wheel.widget.adapters.ArrayWheelAdapter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class AreaPop extends PopupWindow implements OnWheelChangedListener, View
         updateAreas();
     }
 
-    public static boolean initData(Context context) {
+    public static synchronized boolean initData(Context context) {
         if (areadata == null) {
             areadata = new ArrayList<>();
             getAssets(context);
@@ -289,15 +290,15 @@ public class AreaPop extends PopupWindow implements OnWheelChangedListener, View
     //    读取地址
     public static void getAssets(Context context) {
         try {
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             InputStream is = context.getAssets().open("area.code.json");
             int len = -1;
             byte[] buf = new byte[1024 * 50];
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "UTF-8"));
+                sb.write(buf, 0, len);
             }
             is.close();
-            mJsonObj = new JSONArray(sb.toString());
+            mJsonObj = new JSONArray(sb.toString("UTF-8"));
             Log.e("mJsonObj", mJsonObj.toString());
         } catch (IOException e) {
             e.printStackTrace();
@@ -307,10 +308,10 @@ public class AreaPop extends PopupWindow implements OnWheelChangedListener, View
     }
 
     /**
-     * 单例
+     * 单例（换了页面就按新页面重建，不沿用已关闭页面的弹出框）
      */
     public static AreaPop newInstance(Context context) {
-        if (nowAreaPop == null) {
+        if (nowAreaPop == null || nowAreaPop.context != context) {
             nowAreaPop = new AreaPop(context);
         }
         return nowAreaPop;
@@ -320,6 +321,7 @@ public class AreaPop extends PopupWindow implements OnWheelChangedListener, View
      * 选择地址弹出框
      */
     public static String[] showPop(Context context, final TextView textView) {
+        isflage = false;
         nowAreaPop = newInstance(context);
         final String code[] = new String[3];
 

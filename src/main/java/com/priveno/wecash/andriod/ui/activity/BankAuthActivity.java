@@ -375,7 +375,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
                 bankNum = custBankBean.getAcctNo();
                 etBankNumber.setText(bankNum.substring(0, 4) + "*********" + bankNum.substring(bankNum.length() - 4, bankNum.length()));
                 etPhoneNumber.setText(custBankBean.getAcctPhoneNum());
-                custName = custInfoModel.getIdentify().getCustName();
+                custName = custInfoModel.getIdentify() != null ? custInfoModel.getIdentify().getCustName() : SPUtils.getInstance().getString("cust_name", "");
                 tvCustName.setText(custName);
                 for (int i = 0; i < codesBeanList.size(); i++) {
                     if (custBankBean.getOpenOrg().equals(codesBeanList.get(i).getValCode())) {
@@ -391,10 +391,11 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        //地址数据加载完再显示开户地址
+                        isflag = AreaPop.initData(BankAuthActivity.this);
                         Message message = new Message();
                         message.what = 200;
                         handler.sendMessage(message);
-                        isflag = true;
                     }
                 }).start();
                 return;
@@ -513,7 +514,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-                        Log.d("", "");
+                        ToastUtils.showShort("银行卡照片处理失败，请重新拍摄");
                     }
                 }).launch();
     }

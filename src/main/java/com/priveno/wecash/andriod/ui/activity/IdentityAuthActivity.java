@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -377,10 +376,11 @@ public class IdentityAuthActivity extends BaseActivity implements
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        //地址数据加载完再显示户籍地址
+                        isflag = AreaPop.initData(IdentityAuthActivity.this);
                         Message message = new Message();
                         message.what = 200;
                         handler.sendMessage(message);
-                        isflag = true;
                     }
                 }).start();
             }
@@ -954,7 +954,7 @@ public class IdentityAuthActivity extends BaseActivity implements
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-                        Log.d("", "");
+                        ToastUtils.showShort("照片处理失败，请重新拍摄");
                     }
                 }).launch();
     }

@@ -341,6 +341,8 @@ public class CustAuthSubmitUtil {
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
                         if (isSucess) {
                             iLoginView.onRequestSucess("choseface", backInfo);
+                        } else {
+                            ToastUtils.showShort(msg);
                         }
 
                     }
@@ -348,7 +350,7 @@ public class CustAuthSubmitUtil {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        iLoginView.onRequestSucess("submit_error", "");
+                        iLoginView.onRequestFail("choseface", "");
                         LogUtils.e("OkGo", "" + e.getMessage());
                         ToastUtils.showShort(R.string.internet_error);
                     }

@@ -2,7 +2,6 @@ package com.priveno.wecash.andriod.presenter;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -74,9 +73,8 @@ public class IdcardAccredit {
                     }
 
                 } catch (Exception e) {
-                    Looper.prepare();
+                    //ToastUtils自会切到主线程显示，工作线程不必开消息循环（开了就永不退出）
                     ToastUtils.showShort("联网异常请重试");
-                    Looper.loop();
                 }
 
             }
@@ -102,9 +100,7 @@ public class IdcardAccredit {
                         mHandler.sendEmptyMessage(2);
                     }
                 } catch (NumberFormatException e) {
-                    Looper.prepare();
                     ToastUtils.showShort("网络异常请重试");
-                    Looper.loop();
                 }
             }
         }).start();

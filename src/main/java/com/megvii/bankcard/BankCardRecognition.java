@@ -24,15 +24,15 @@ public class BankCardRecognition {
         impl = new RecognitionImpl(context.getApplicationContext());
     }
 
-    public void init(byte[] modelData) {
-        impl.loadModel(modelData);
+    public boolean init(byte[] modelData) {
+        return impl.loadModel(modelData);
     }
 
     /**
      * Nulls impl after freeing native resources, so any later call on this instance throws
      * NullPointerException.
      */
-    public void release() {
+    public synchronized void release() {
         impl.release();
         impl = null;
     }

@@ -24,15 +24,15 @@ public class BankCardRecognizer {
         impl = new RecognitionImpl(context.getApplicationContext());
     }
 
-    public void init(byte[] modelData) {
-        impl.loadModel(modelData);
+    public boolean init(byte[] modelData) {
+        return impl.loadModel(modelData);
     }
 
     /**
      * After this the instance is finished, since impl is null and later calls throw
      * NullPointerException.
      */
-    public void release() {
+    public synchronized void release() {
         impl.release();
         impl = null;
     }

@@ -364,6 +364,7 @@ public class BasicInfoAuthActivity extends BaseActivity implements Runnable, ILo
                 newLive[1] = custInfoBean.getLiveCity();
                 newLive[2] = custInfoBean.getLiveArea();
 
+                AreaPop.initData(BasicInfoAuthActivity.this);//后台线程可能还没加载完地区数据，等它加载完再取名称
                 String prov = AreaPop.getAddress(newLive[0]);
                 String city = AreaPop.getAddress(newLive[1]);
                 String area = AreaPop.getAddress(newLive[2]);
@@ -400,6 +401,7 @@ public class BasicInfoAuthActivity extends BaseActivity implements Runnable, ILo
                 newLive[1] = identifyBean.getRegCity();
                 newLive[2] = identifyBean.getRegArea();
 
+                AreaPop.initData(BasicInfoAuthActivity.this);//同上，等地区数据加载完
                 String prov = AreaPop.getAddress(newLive[0]);
                 String city = AreaPop.getAddress(newLive[1]);
                 String area = AreaPop.getAddress(newLive[2]);

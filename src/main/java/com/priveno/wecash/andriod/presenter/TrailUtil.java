@@ -91,7 +91,11 @@ public class TrailUtil {
                 .execute(new StringOwnCallback(activity) {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
-                        iLoginView.onRequestSucess("selectloan", backInfo);
+                        if (isSucess) {
+                            iLoginView.onRequestSucess("selectloan", backInfo);
+                        } else {
+                            ToastUtils.showShort(msg);
+                        }
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
 import com.priveno.wecash.andriod.AppTestBase;
 import com.priveno.wecash.andriod.MainActivity;
 import com.priveno.wecash.andriod.R;
@@ -38,6 +39,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -171,6 +173,12 @@ public class AfterDecisionTest extends AppTestBase {
     click(refuse, R.id.btn_loan);
     CreditActivity report = (CreditActivity) follow(main);
     assertEquals(View.VISIBLE, report.findViewById(R.id.ll_not_pass).getVisibility());
+
+    // logged in on another phone: this phone's token is refused, the goods query fails and says so
+    call("/api/anon/v1/account/login", null, "loginNo", phone, "password", "abc123");
+    click(main, R.id.rb_mine);
+    click(main, R.id.rb_home);
+    assertEquals("登录已失效，请重新登录", toast());
   }
 
   @Test
@@ -224,8 +232,21 @@ public class AfterDecisionTest extends AppTestBase {
     LoanAuthActivity auth = (LoanAuthActivity) follow(main);
     click(auth, R.id.btn_next);
     assertTrue(follow(auth) instanceof LoanUseActivity);
-    call("/api/v1/cust/submit", null, "loanType", "81000001", "loanUse", "80000001");
+    String second = JSON.parseObject(call("/api/v1/cust/submit", null, "loanType", "81000001", "loanUse", "80000001")).getString("loanNo");
     assertEquals(2, openBills(main).<RecyclerView>findViewById(R.id.loan_list).getAdapter().getItemCount());
+
+    // the second loan, withdrawn: no repayment coupon is left; the coupon query answers last (one call at a time, in
+    // the order made), and the minimum repayment stays offered
+    withdraw(second, "81000001", 7);
+    click(main, R.id.rb_home);
+    Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+    http.setMaxRequestsPerHost(1);
+    click(shownView(main, LoanAfterHomeFragment.class), R.id.btn_loan);
+    RepaymentActivity noCoupon = (RepaymentActivity) follow(main);
+    http.setMaxRequestsPerHost(5);
+    assertEquals(View.GONE, noCoupon.findViewById(R.id.rl_free).getVisibility());
+    assertEquals(View.VISIBLE, noCoupon.findViewById(R.id.rb_min_repamnet).getVisibility());
+    assertEquals(View.VISIBLE, noCoupon.findViewById(R.id.ll_extension_describe).getVisibility());
   }
 
   @Test
@@ -250,6 +271,10 @@ public class AfterDecisionTest extends AppTestBase {
     assertEquals("正常还款1007.00元", again.<TextView>findViewById(R.id.rb_normal_repamnet).getText().toString());
     MyBillActivity bills = openBills(main);
     assertEquals("展期", text(row(bills.findViewById(R.id.loan_list), 0), R.id.tv_zhanqi));
+
+    // logged in on another phone: the loan detail can't be read here, so no repayment can be started
+    call("/api/anon/v1/account/login", null, "loginNo", phone, "password", "abc123");
+    assertFalse(launch(RepaymentActivity.class).findViewById(R.id.btn_repament).isEnabled());
   }
 
   // ---------- helpers ----------
@@ -274,17 +299,22 @@ public class AfterDecisionTest extends AppTestBase {
     call("/api/v1/cust/bank/save", "{" + card + ",\"smsCode\":\"" + server.lastSmsCode(phone) + "\",\"reqestSn\":\"" + sn + "\"}");
     String loanNo = JSON.parseObject(call("/api/v1/cust/submit", null, "loanType", "81000002", "loanUse", "80000001")).getString("loanNo");
     if (withdrawn) {
-      String fees = "\"loanNo\":\"" + loanNo + "\",\"prodNo\":\"PD81000002\",\"instNum\":\"14\",\"feeNos\":[\"FEE01\",\"FEE02\"]";
-      call("/api/v1/loan/submit", "{" + fees + ",\"loanAmt\":\"1000\",\"freeTiketNo\":\"\",\"repayAmt\":\"\"}");
-      call("/api/v1/loan/ssq/create", null, "loanNo", loanNo);
-      get(JSON.parseObject(call("/api/v1/loan/ssq/sign", null, "loanNo", loanNo)).getString("url").replace("/page?", "/confirm?"));
-      call("/api/v1/loan/ssq/status", null, "loanNo", loanNo);
-      call("/api/v1/p2p/applyloan", null, "loanNo", loanNo);
-      call("/api/v1/loan/withdraw", null, "loanNo", loanNo);
+      withdraw(loanNo, "81000002", 14);
     }
     click(main, R.id.rb_mine);
     click(main, R.id.rb_home);
     return main;
+  }
+
+  /** Confirms the 1000-yuan loan of the given type and term, signs, disburses and withdraws it through the server's API. */
+  private static void withdraw(String loanNo, String loanType, int days) throws IOException {
+    String fees = "\"loanNo\":\"" + loanNo + "\",\"prodNo\":\"PD" + loanType + "\",\"instNum\":\"" + days + "\",\"feeNos\":[\"FEE01\",\"FEE02\"]";
+    call("/api/v1/loan/submit", "{" + fees + ",\"loanAmt\":\"1000\",\"freeTiketNo\":\"\",\"repayAmt\":\"\"}");
+    call("/api/v1/loan/ssq/create", null, "loanNo", loanNo);
+    get(JSON.parseObject(call("/api/v1/loan/ssq/sign", null, "loanNo", loanNo)).getString("url").replace("/page?", "/confirm?"));
+    call("/api/v1/loan/ssq/status", null, "loanNo", loanNo);
+    call("/api/v1/p2p/applyloan", null, "loanNo", loanNo);
+    call("/api/v1/loan/withdraw", null, "loanNo", loanNo);
   }
 
   private static String call(String path, String json, String... form) throws IOException {

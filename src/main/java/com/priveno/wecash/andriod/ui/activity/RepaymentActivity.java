@@ -89,6 +89,7 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
     @Override
     public void initView() {
         setTitle(R.string.repayment_title);
+        btnRepament.setEnabled(false);//借款详情返回后才能还款
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,6 +152,7 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
             tvDate.setText(loanDetailModel.getFstRepayDate());
             tvTotalMoney.setText(loanDetailModel.getFstRepayAmt());//账单日还款
             rbNormalRepamnet.setText("正常还款"+loanDetailModel.getFstRepayAmt()+"元");
+            btnRepament.setEnabled(true);
         }else if(resource.equals("payment")||resource.equals("minPayment")){//正常或最低还款
             repaymentModel = (RepaymentModel) data;
             if (TextUtils.equals(repaymentModel.getCode(), "0000")) {//成功
@@ -197,8 +199,6 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
     @Override
     public void onRequestFail(String resource, Object data) {
         if(resource.equals("freeVolume")){//免息券
-            llExtensionDescribe.setVisibility(View.GONE);
-            rbMinRepamnet.setVisibility(View.GONE);
             rlRree.setVisibility(View.GONE);
         }else if(resource.equals("paymentFail")){
             isRepamentSucess = false;

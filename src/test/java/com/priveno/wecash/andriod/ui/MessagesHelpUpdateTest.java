@@ -32,6 +32,7 @@ import com.priveno.wecash.andriod.R;
 import com.priveno.wecash.andriod.constant.BaseApiService;
 import com.priveno.wecash.andriod.ui.activity.HelpActivity;
 import com.priveno.wecash.andriod.ui.activity.LoginActivity;
+import com.priveno.wecash.andriod.ui.activity.MyFreeVolumeActivity;
 import com.priveno.wecash.andriod.ui.activity.MyMessageActivity;
 import com.priveno.wecash.andriod.ui.activity.PublicActivity;
 import com.priveno.wecash.andriod.ui.activity.RegisterActivity;
@@ -138,6 +139,14 @@ public class MessagesHelpUpdateTest extends AppTestBase {
     assertEquals(View.GONE, visibility(first, R.id.ll_help));
     first.findViewById(R.id.rl_help_title).performClick();
     assertEquals(View.VISIBLE, visibility(first, R.id.ll_help));
+    // scrolled to the end and back on a short screen: rows that reuse its view stay closed, the first stays open
+    RecyclerView list = help.findViewById(R.id.help_list);
+    list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 600);
+    for (int i = 0; i < 60; i++) list.scrollBy(0, 100);
+    for (int i = 0; i < list.getChildCount(); i++) assertEquals(View.GONE, visibility(list.getChildAt(i), R.id.ll_help));
+    for (int i = 0; i < 60; i++) list.scrollBy(0, -100);
+    assertEquals(View.VISIBLE, visibility(list.findViewHolderForAdapterPosition(0).itemView, R.id.ll_help));
 
     click(help, R.id.rl_help);
     ShadowActivity.PermissionsRequest asked = shadowOf(help).getLastRequestedPermission();
@@ -208,14 +217,19 @@ public class MessagesHelpUpdateTest extends AppTestBase {
     PublicActivity pub = launch(PublicActivity.class);
     assertEquals(View.VISIBLE, pub.findViewById(R.id.rl_error).getVisibility());
     assertEquals(View.GONE, pub.findViewById(R.id.iv_public).getVisibility());
+    // the help text is bundled in the app: it shows without a network too
     HelpActivity help = launch(HelpActivity.class);
-    assertEquals(View.VISIBLE, help.findViewById(R.id.rl_error).getVisibility());
-    assertNull(((RecyclerView) help.findViewById(R.id.help_list)).getAdapter());
+    assertEquals(View.GONE, help.findViewById(R.id.rl_error).getVisibility());
+    assertEquals(25, ((RecyclerView) help.findViewById(R.id.help_list)).getAdapter().getItemCount());
     WebViewAgreementActivity web = agreement("3", null);
     assertEquals(View.VISIBLE, web.findViewById(R.id.rl_error).getVisibility());
     assertNull(loaded(web));
     MyMessageActivity messages = launch(MyMessageActivity.class);
     assertEquals(View.VISIBLE, messages.findViewById(R.id.rl_error).getVisibility());
+    Intent fromMine = new Intent(RuntimeEnvironment.getApplication(), MyFreeVolumeActivity.class).putExtra("resourceActivity", "nomal");
+    MyFreeVolumeActivity coupons = Robolectric.buildActivity(MyFreeVolumeActivity.class, fromMine).setup().get();
+    click(coupons, R.id.rb_invalid); // the tab under the error layout, reached by keyboard
+    assertEquals(View.VISIBLE, coupons.findViewById(R.id.rl_error).getVisibility());
   }
 
   @Test

@@ -96,6 +96,7 @@ public class MyFreeVolumeActivity extends BaseActivity implements FreeVolumeAdap
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_effective:
+                if (freeVolumeUtil == null) break;//无网络进入时未初始化，不查询
                 if (freeType.equals("trail")) {
                     freeVolumeUtil.freeVolumeQuery(MyFreeVolumeActivity.this, custNo, loanNo, "35600001", "13900001");
                 } else if (freeType.equals("repay")) {
@@ -105,6 +106,7 @@ public class MyFreeVolumeActivity extends BaseActivity implements FreeVolumeAdap
                 }
                 break;
             case R.id.rb_invalid:
+                if (freeVolumeUtil == null) break;//无网络进入时未初始化，不查询
                 if (freeType.equals("trail")) {
                     freeVolumeUtil.freeVolumeQuery(MyFreeVolumeActivity.this, custNo, loanNo, "35600001", "13900002");
                 } else if (freeType.equals("repay")) {

@@ -17,6 +17,7 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListAdapter.MyView
     private String[] titles;
     private String[] contents;
     private Context context;
+    private boolean[] opens;//各项是否展开，复用的条目按此显示
 
     public HelpListAdapter(Context context, String[] titles, String[] contents)
 
@@ -24,6 +25,7 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListAdapter.MyView
         this.titles = titles;
         this.contents = contents;
         this.context = context;
+        this.opens = new boolean[titles.length];
     }
 
     @Override
@@ -54,10 +56,14 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListAdapter.MyView
 
                     holder.ll_help.setVisibility(View.GONE);
                 }
+                opens[holder.getAdapterPosition()] = holder.ll_help.getVisibility() == View.VISIBLE;
             }
         });
         holder.tv_title.setText(titles[position]);
         holder.tv_content.setText(contents[position]);
+        holder.ll_help.setVisibility(opens[position] ? View.VISIBLE : View.GONE);
+        holder.rl_help_title.setBackgroundColor(context.getResources().getColor(opens[position] ? R.color.btn_tips_color : R.color.light_gray));
+        holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(opens[position] ? R.mipmap.icon_arrow_up : R.mipmap.icon_arrow_down));
 
     }
 

@@ -80,6 +80,7 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
     private FreeModel freeModel;
     private boolean isRepamentSucess=false;
     private final int FREE_REQUEST_CODE = 3000;
+    private CountDownTimer buttonDownTimer, codeDownTimer;//页面关闭时取消
 
     @Override
     public int getContentView() {
@@ -157,10 +158,10 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
             repaymentModel = (RepaymentModel) data;
             if (TextUtils.equals(repaymentModel.getCode(), "0000")) {//成功
                 isRepamentSucess = true;
-                new ButtonDownUtils(10000,1000).start();
+                buttonDownTimer = new ButtonDownUtils(10000,1000).start();
             }else if (TextUtils.equals(repaymentModel.getCode(), "0001")) {//需要输入验证码
                 dialog = repayDialog(this,repayClick,repaymentModel.getRepayAmt());
-                new CountDownUtils(this,tvGetCode,60000,1000).start();
+                codeDownTimer = new CountDownUtils(this,tvGetCode,60000,1000).start();
             }else if (TextUtils.equals(repaymentModel.getCode(), "1111")) {//失败
                 ToastUtils.showShort(repaymentModel.getMsg());
             }
@@ -188,7 +189,7 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
         }else if(resource.equals("repaymentMessage")){//获取验证码
             String result=String.valueOf(data);
             repaymentModel = JSON.parseObject(result, RepaymentModel.class);
-            new CountDownUtils(this, tvGetCode, 60000, 1000).start();
+            codeDownTimer = new CountDownUtils(this, tvGetCode, 60000, 1000).start();
         }else if(resource.equals("p2pRepaymnet")){//验证码点击确定
             Intent intent = new Intent();
             setResult(Activity.RESULT_OK, intent);
@@ -202,7 +203,7 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
             rlRree.setVisibility(View.GONE);
         }else if(resource.equals("paymentFail")){
             isRepamentSucess = false;
-            new ButtonDownUtils(10000,1000).start();
+            buttonDownTimer = new ButtonDownUtils(10000,1000).start();
         }
     }
 
@@ -373,6 +374,13 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
     }
 
     private boolean isCountDown=false;
+
+    @Override
+    protected void onDestroy() {
+        if (buttonDownTimer != null) buttonDownTimer.cancel();
+        if (codeDownTimer != null) codeDownTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {//点击返回键

@@ -189,6 +189,13 @@ public class WebViewAgreementActivity extends BaseActivity implements EasyPermis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        webViewId.destroy();//页面关闭时释放 WebView，不再回调进度
+        super.onDestroy();
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -217,10 +217,9 @@ public class MessagesHelpUpdateTest extends AppTestBase {
     PublicActivity pub = launch(PublicActivity.class);
     assertEquals(View.VISIBLE, pub.findViewById(R.id.rl_error).getVisibility());
     assertEquals(View.GONE, pub.findViewById(R.id.iv_public).getVisibility());
-    // the help text is bundled in the app: it shows without a network too
     HelpActivity help = launch(HelpActivity.class);
-    assertEquals(View.GONE, help.findViewById(R.id.rl_error).getVisibility());
-    assertEquals(25, ((RecyclerView) help.findViewById(R.id.help_list)).getAdapter().getItemCount());
+    assertEquals(View.VISIBLE, help.findViewById(R.id.rl_error).getVisibility());
+    assertNull(((RecyclerView) help.findViewById(R.id.help_list)).getAdapter());
     WebViewAgreementActivity web = agreement("3", null);
     assertEquals(View.VISIBLE, web.findViewById(R.id.rl_error).getVisibility());
     assertNull(loaded(web));

@@ -1,9 +1,9 @@
 /*
  * Shows a help screen of 25 question-and-answer entries and lets the user phone customer service
- * from it. The entries come from two parallel string arrays handed to HelpListAdapter; they are
- * bundled in the app, so the list is filled with or without a network. Tapping the help button
- * places a call once the CALL_PHONE permission is held. If the permission is missing, it is
- * requested first, and the EasyPermissions callbacks finish the flow.
+ * from it. The entries come from two parallel string arrays handed to HelpListAdapter, and the
+ * list is filled only when a ping-based network check passes; otherwise an error layout is shown
+ * instead. Tapping the help button places a call once the CALL_PHONE permission is held. If the
+ * permission is missing, it is requested first, and the EasyPermissions callbacks finish the flow.
  */
 package com.priveno.wecash.andriod.ui.activity;
 
@@ -21,6 +21,7 @@ import com.priveno.wecash.andriod.R;
 import com.priveno.wecash.andriod.base.BaseActivity;
 import com.priveno.wecash.andriod.ui.adapter.HelpListAdapter;
 import com.priveno.wecash.andriod.ui.adapter.MyItemDecoration;
+import com.priveno.wecash.andriod.util.NetworkUtils;
 import com.priveno.wecash.andriod.util.PhoneUtils;
 import com.priveno.wecash.andriod.util.ToastUtils;
 import com.priveno.wecash.andriod.util.permission.AfterPermissionGranted;
@@ -125,16 +126,20 @@ public class HelpActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void initData() {
-        // The help text is bundled locally, so the list is filled without a network check and the
-        // error layout stays hidden.
-        rl_error.setVisibility(View.GONE);
-        // Both helpList and rl_error must already be bound by ButterKnife before this method
-        // runs.
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        HelpListAdapter helpListAdapter = new HelpListAdapter(this , titles , contents);
-        helpList.setLayoutManager(mLinearLayoutManager);
-        helpList.addItemDecoration(new MyItemDecoration());
-        helpList.setAdapter(helpListAdapter);
+        // The help text is bundled locally, yet without a successful ping the list never receives
+        // an adapter and stays empty behind the error layout.
+        if(!NetworkUtils.isAvailableByPing()){
+             rl_error.setVisibility(View.VISIBLE);
+        }else{
+            rl_error.setVisibility(View.GONE);
+            // Both helpList and rl_error must already be bound by ButterKnife before this method
+            // runs.
+            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
+            HelpListAdapter helpListAdapter = new HelpListAdapter(this , titles , contents);
+            helpList.setLayoutManager(mLinearLayoutManager);
+            helpList.addItemDecoration(new MyItemDecoration());
+            helpList.setAdapter(helpListAdapter);
+        }
     }
 
     @OnClick({R.id.rl_help})

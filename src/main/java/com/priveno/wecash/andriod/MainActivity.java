@@ -79,16 +79,18 @@ public class MainActivity extends AppCompatActivity implements ILoginView {
     @Override
     protected void onResume() {
         super.onResume();
-        //注册关闭页面的广播接收者
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(getPackageName() + "ACTIVITY_MAIN_FINISH");
-        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        if (localBroadcastManager == null) { //只注册一次，onDestroy时注销
+            //注册关闭页面的广播接收者
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(getPackageName() + "ACTIVITY_MAIN_FINISH");
+            localBroadcastManager = LocalBroadcastManager.getInstance(this);
 
-        localBroadcastManager.registerReceiver(receiver, intentFilter);
-        //接收未读消息的通知的接收者
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction("android.intent.action.MYMESSAGE_NOTICE");
-        localBroadcastManager.registerReceiver(reciveMessageReceiver, intentFilter2);
+            localBroadcastManager.registerReceiver(receiver, intentFilter);
+            //接收未读消息的通知的接收者
+            IntentFilter intentFilter2 = new IntentFilter();
+            intentFilter2.addAction("android.intent.action.MYMESSAGE_NOTICE");
+            localBroadcastManager.registerReceiver(reciveMessageReceiver, intentFilter2);
+        }
 
     }
 
@@ -121,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements ILoginView {
 
         }
         String custInfo = SPUtils.getInstance().getString("cust_info", "");
-        Log.e("custInfo",custInfo);
+        Log.e("custInfo", StringEmpty.isEmpty(custInfo) ? "无缓存" : "已缓存");
         if(StringEmpty.isEmpty(custInfo)){
             CustQueryUtil custQueryUtil=new CustQueryUtil(this);
             custQueryUtil.custInfo(this,custNo);
@@ -144,8 +146,10 @@ public class MainActivity extends AppCompatActivity implements ILoginView {
             LoanStateModel loanStateModel = JSON.parseObject(loanStatusStr, LoanStateModel.class);
             SPUtils.getInstance().put("loanNo", loanStateModel.getLoanNo());
             SPUtils.getInstance().put("repay_day", loanStateModel.getRepayDate());
-            showHome(loanStateModel);
-        } else {
+            if (rb_home.isChecked()) { //在"我的"、"消息"页时只更新数据，不切换页面
+                showHome(loanStateModel);
+            }
+        } else if (rb_home.isChecked()) {
             skipLoanBeforeHome();
         }
 
@@ -189,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements ILoginView {
     @Override
     public void onRequestFail(String resource, Object data) {
 
-        if (resource.equals("loanState")) {
+        if (resource.equals("loanState") && rb_home.isChecked()) {
             skipLoanBeforeHome();
         }
         closeRefresh();
@@ -414,8 +418,8 @@ public class MainActivity extends AppCompatActivity implements ILoginView {
         if (to != null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            if (from == null) {
-                ft.add(id, to, tag);
+            if (from == null) { //首次显示(含页面重建后)替换掉系统恢复的Fragment，避免页面重叠
+                ft.replace(id, to, tag);
             } else {
                 ft.hide(from);
                 if (to.isAdded()) {
@@ -443,15 +447,15 @@ public class MainActivity extends AppCompatActivity implements ILoginView {
     }
 
     private void exitBy2Click() {
-        Timer tExit = null;
         if (isExit == false) {
             isExit = true; // 准备退出
             ToastUtils.showShort("再按一次退出程序");
-            tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel(); // 结束计时线程
                 }
             }, 2000); // 2秒后取消退出状态
 

@@ -26,7 +26,10 @@ import com.priveno.wecash.andriod.ui.fragment.MineFragment;
 import com.priveno.wecash.andriod.util.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,20 @@ public class AccountJobsTest extends AppTestBase {
     assertTrue(shown(main) instanceof MessageFragment);
     click(main, R.id.rb_home);
     assertTrue(shown(main) instanceof LoanBeforeHomeFragment);
+  }
+
+  @Test
+  public void recreatedHomeShowsOnePage() {
+    registerAndLogin(newPhone(), "abc123");
+    ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+    settle();
+    home.recreate();
+    settle();
+    int shown = 0;
+    for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+      if (f.isVisible()) shown++;
+    }
+    assertEquals(1, shown);
   }
 
   @Test
@@ -98,6 +115,7 @@ public class AccountJobsTest extends AppTestBase {
   public void changePasswordFromPersonalCentre() {
     String phone = newPhone();
     MainActivity main = registerAndLogin(phone, "old123");
+    assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("account_table", 0).getAll().containsValue("old123"));
     click(main, R.id.rb_mine);
     click(main, R.id.rb_personal_center);
     PersonalCenterActivity centre = (PersonalCenterActivity) follow(main);

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** A new customer applies for a loan: checklist, each authentication, purpose and submission. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,9 @@ public class ApplyLoanTest extends AppTestBase {
     assertEquals(View.VISIBLE, trail.getView().findViewById(R.id.ll_seven_tips).getVisibility());
     click(main, R.id.btn_loan1);
     assertEquals("10.50", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_interest)).getText().toString());
+    ShadowLog.clear();
+    launch(MainActivity.class); // with the customer record cached
+    assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).contains(CARD)));
   }
 
   @Test

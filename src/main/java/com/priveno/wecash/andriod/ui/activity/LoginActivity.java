@@ -50,6 +50,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, EasyPermi
             Manifest.permission.CHANGE_WIFI_STATE};
     private static final int REQUECT_CODE_SDCARD = 1000;
     public static String phone_no;
+    public static String loginPassword; //登录密码只留在内存中，修改密码时用
 
     @Override
     public int getContentView() {
@@ -126,7 +127,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, EasyPermi
             SPUtils.getInstance("account_table").put("custNo", loginResultModel.getCustLogin().getCustNo());
             SPUtils.getInstance("account_table").put("phoneNo", loginResultModel.getCustLogin().getPhoneNo());
             SPUtils.getInstance("account_table").put("loginName", loginResultModel.getCustLogin().getLoginName());
-            SPUtils.getInstance("account_table").put("loginPassword", pwd);
+            loginPassword = pwd;
             SPUtils.getInstance("OTHTER").put("IS_AD", 1);
 
             //埋点上传
@@ -144,7 +145,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, EasyPermi
     @Override
     public void onRequestFail(String resource, Object data) {
         if (resource.equals("loanState")) {
-            readyGo(MainActivity.class);
+            readyGoThenKill(MainActivity.class);
         }
     }
 

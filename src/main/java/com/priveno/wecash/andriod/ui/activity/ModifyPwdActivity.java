@@ -131,7 +131,7 @@ public class ModifyPwdActivity extends BaseActivity implements ILoginView {
             return;
         }
         //获取原密码
-        String oldPwd = SPUtils.getInstance("account_table").getString("loginPassword", "");
+        String oldPwd = LoginActivity.loginPassword;
         new AccountUtil(this).modifyPwd(this, phoneNumber, pwd, oldPwd, code);
     }
 

@@ -57,8 +57,14 @@ public class AfterDecisionTest extends AppTestBase {
   @Test
   public void approvedCustomerConfirmsBuysReportSignsAndWithdraws() throws Exception {
     MainActivity main = customer("8000", false);
+    TrailHomeFragment early = new TrailHomeFragment(); // the amount bar moved before the product query answers
+    main.getSupportFragmentManager().beginTransaction().add(early, "early").commitNow();
+    early.getView().<SeekBar>findViewById(R.id.sb_money).setProgress(0);
+    main.getSupportFragmentManager().beginTransaction().remove(early).commitNow();
+    settle();
     View trail = shownView(main, TrailHomeFragment.class);
     assertEquals("借款金额3000元", text(trail, R.id.tv_current));
+    trail.<SeekBar>findViewById(R.id.trail_seekbar).setProgress(50);
     for (int unset : new int[] {R.id.tv_loan_money, R.id.tv_total_money, R.id.tv_current_money}) {
       assertFalse(trail.findViewById(unset).isShown());
     }
@@ -171,6 +177,11 @@ public class AfterDecisionTest extends AppTestBase {
     click(refuse, R.id.btn_loan);
     CreditActivity report = (CreditActivity) follow(main);
     assertEquals(View.VISIBLE, report.findViewById(R.id.ll_not_pass).getVisibility());
+
+    call("/api/anon/v1/account/login", null, "loginNo", phone, "password", "abc123"); // signed in on another phone
+    click(main, R.id.rb_mine);
+    click(main, R.id.rb_home);
+    assertEquals("登录已失效，请重新登录", toast());
   }
 
   @Test

@@ -142,6 +142,7 @@ public class LoanAfterHomeFragment extends BaseFragment implements ILoginView, O
             public void onRefresh() {
                 if(!NetworkUtils.isAvailableByPing()){
                     fl_error.setVisibility(View.VISIBLE);
+                    swipeRefresh.setRefreshing(false);
                 }else{
                     fl_error.setVisibility(View.GONE);
                     MainActivity mainActivity= (MainActivity) getActivity();

@@ -181,6 +181,7 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
 
                 if (!NetworkUtils.isAvailableByPing()) {
                     fl_error.setVisibility(View.VISIBLE);
+                    swipeRefresh.setRefreshing(false);
                 } else {
                     fl_error.setVisibility(View.GONE);
                     mainActivity.queryState();
@@ -413,10 +414,12 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
         } else if (resource.equals("selectloan")) { //查询商品信息
             String result = String.valueOf(data);
             List<SelectModel> selectModel = JSON.parseArray(result, SelectModel.class);
-            price = selectModel.get(0).getGoodsPrice();
-            num = selectModel.get(0).getGoodsNo();
-            //去查询服务费
-            paymentUtil.creditState(getActivity(), loanNo, custNo);
+            if (selectModel != null && !selectModel.isEmpty()) { //查询失败或没有报告商品时不取
+                price = selectModel.get(0).getGoodsPrice();
+                num = selectModel.get(0).getGoodsNo();
+                //去查询服务费
+                paymentUtil.creditState(getActivity(), loanNo, custNo);
+            }
 
         } else if (resource.equals("p2pApplyLoan")) { //申请放款
             //启动倒计时
@@ -513,7 +516,9 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
                 llProtocol.setVisibility(View.VISIBLE);
 
                 tvBtnTips.setVisibility(View.VISIBLE);
-                tvBtnTips.setText("请点击上面的按钮开始签约");
+                if (!state.equals("31000009")) { //31000009 保留"查看信用报告"
+                    tvBtnTips.setText("请点击上面的按钮开始签约");
+                }
                 btnLoan.setText("立即签约");
                 break;
 

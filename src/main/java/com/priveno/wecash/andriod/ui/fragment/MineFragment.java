@@ -109,6 +109,8 @@ public class MineFragment extends BaseFragment implements ILoginView {
                     tvRepamentDate.setVisibility(View.VISIBLE);
                     tvRepamentDate.setText("记得在" + repayDay + "之前还款哦");
                 }
+            } else {
+                tvRepamentDate.setVisibility(View.GONE);
             }
             if (StringEmpty.isEmpty(loanCountModel.getRepayTotalAmt())) {
                 tvRepayment.setText("0");

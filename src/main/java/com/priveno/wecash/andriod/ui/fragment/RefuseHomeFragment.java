@@ -150,6 +150,7 @@ public class RefuseHomeFragment extends BaseFragment implements ILoginView {
             public void onRefresh() {
                 if(!NetworkUtils.isAvailableByPing()){
                     fl_error.setVisibility(View.VISIBLE);
+                    swipeRefresh.setRefreshing(false);
                 }else{
                     fl_error.setVisibility(View.GONE);
                     mainActivity.queryState();
@@ -208,9 +209,11 @@ public class RefuseHomeFragment extends BaseFragment implements ILoginView {
         }else if(resource.equals("selectloan")){
             String result = String.valueOf(data);
             List<SelectModel> selectModel = JSON.parseArray(result, SelectModel.class);
-            price = selectModel.get(0).getGoodsPrice();
-            goodno = selectModel.get(0).getGoodsNo();
-            paymentUtil.creditState(getActivity(),loanNo,custNo);
+            if (selectModel != null && !selectModel.isEmpty()) { //查询失败或没有报告商品时不取
+                price = selectModel.get(0).getGoodsPrice();
+                goodno = selectModel.get(0).getGoodsNo();
+                paymentUtil.creditState(getActivity(),loanNo,custNo);
+            }
         }else if(resource.equals("creditState")){
             String  result = String.valueOf(data);
             CreditStateModel creditStateModel = JSON.parseObject(result, CreditStateModel.class);

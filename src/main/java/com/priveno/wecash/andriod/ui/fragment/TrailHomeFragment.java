@@ -57,6 +57,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -189,7 +190,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
 
                 if (!NetworkUtils.isAvailableByPing()) {
                     fl_error.setVisibility(View.VISIBLE);
-
+                    swipeRefresh.setRefreshing(false);
                 } else {
                     fl_error.setVisibility(View.GONE);
                     MainActivity mainActivity = (MainActivity) getActivity();
@@ -218,7 +219,9 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
         sb_money.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
+                if (list == null || list_fk.isEmpty()) { //额度档位或报告费用尚未查询返回
+                    return;
+                }
                 if (list.size() == 1) {
                     sb_money.setProgress(100);
                     tv_current.setText("借款金额" + String.valueOf(list.get(0)) + "元");
@@ -227,17 +230,16 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
 
                 } else {
                     //将进度对齐到最近的额度档位
-                    double cha = list.get(1) - list.get(0);
-                    double duan = list.get(list.size() - 1)- list.get(0);
-                    double scaledPos = ((double) progress / 100) * (duan / cha);
+                    double scaledPos = ((double) progress / 100) * (list.size() - 1);
                     double rounded = Math.round(scaledPos);
-                    double snapped = rounded / (duan / cha);
+                    double snapped = rounded / (list.size() - 1);
                     sb_money.setProgress((int) Math.round(100 * snapped));
 
                     tv_current.setText("借款金额" + String.valueOf(list.get((int) rounded)) + "元");
                     tv_fk_money.setText("风控报告费用：" + String.valueOf(list_fk.get((int) rounded)) + "元");
                     finalnum = (int) rounded;
                     loanAmt = "" + list.get((int) rounded);
+                    LoanMoney = list.get((int) rounded);
                 }
             }
 
@@ -334,7 +336,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
                 case "31000004":
                     //试算信息录入
                     TrailRequestModel trailRequestModel = new TrailRequestModel();
-                    Log.v("loanAmt", loanAmt);
+                    Log.v("loanAmt", "" + loanAmt);
                     trailRequestModel.setLoanAmt(loanAmt);
                     trailRequestModel.setProdNo(prodNo);
                     trailRequestModel.setFeeNos(feeNos);//收取的费用项数组
@@ -376,7 +378,9 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
                 list.add(Integer.valueOf(gradAmt[i]));
             }
             // 借款期限
-            tv_day.setText("借款周期" + (String) loanProInfoModel.getInstNums().get(0) + "天");
+            if (loanProInfoModel.getInstNums() != null) {
+                tv_day.setText("借款周期" + (String) loanProInfoModel.getInstNums().get(0) + "天");
+            }
             Collections.sort(list);
             int max = list.size() - 1;
             tv_min.setText(list.get(0) + "");
@@ -384,6 +388,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
             tv_current.setText("借款金额" + String.valueOf(list.get(max)) + "元");
             tv_current_max.setText("本次最高可借" + String.valueOf(list.get(max)) + "元");
             loanAmt = String.valueOf(list.get(max));
+            LoanMoney = list.get(max);
             finalnum = max;
             // 借款分期数
             if (loanProInfoModel.getInstNums() != null) {
@@ -456,12 +461,22 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
                     }, data.toString());
         } else if (resource.equals("selectloan")) {
             selectModel = JSON.parseArray(result, SelectModel.class);
+            if (selectModel == null || selectModel.isEmpty()) { //查询失败或没有报告商品
+                return;
+            }
+            list_fk.clear();
+            list_num.clear();
+            //按价格排序，价格与商品编号保持对应
+            Collections.sort(selectModel, new Comparator<SelectModel>() {
+                @Override
+                public int compare(SelectModel a, SelectModel b) {
+                    return Double.compare(Double.valueOf(a.getGoodsPrice()), Double.valueOf(b.getGoodsPrice()));
+                }
+            });
             for (int i = 0; i < selectModel.size(); i++) {
                 list_fk.add(Double.valueOf(selectModel.get(i).getGoodsPrice()));
                 list_num.add(Integer.valueOf(selectModel.get(i).getGoodsNo()));
             }
-            Collections.sort(list_fk);
-            Collections.sort(list_num);
             tv_fk_money.setText("风控报告费用：" + String.valueOf(list_fk.get(list_fk.size() - 1)) + "元");
         }
     }

@@ -152,6 +152,7 @@ public class AccountJobsTest extends AppTestBase {
     Intent next = shadowOf(main).getNextStartedActivity();
     assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("", SPUtils.getInstance("account_table").getString("custNo", ""));
+    assertEquals("", SPUtils.getInstance().getString("cust_info", ""));
     Activity home = follow(login(phone, "abc123"));
     assertTrue(home instanceof MainActivity);
   }

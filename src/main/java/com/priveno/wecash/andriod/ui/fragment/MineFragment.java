@@ -68,6 +68,7 @@ public class MineFragment extends BaseFragment implements ILoginView {
                     readyGo(LoginActivity.class);
                     finishAllActivity();
                     SPUtils.getInstance("account_table").clear(true);
+                    SPUtils.getInstance().clear(true); //清除本客户缓存的资料和贷款状态，换号登录时不再沿用
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

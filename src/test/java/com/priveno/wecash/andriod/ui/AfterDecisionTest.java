@@ -59,8 +59,14 @@ public class AfterDecisionTest extends AppTestBase {
   @Test
   public void approvedCustomerConfirmsBuysReportSignsAndWithdraws() throws Exception {
     MainActivity main = customer("8000", false);
+    TrailHomeFragment early = new TrailHomeFragment(); // the amount bar moved before the product query answers
+    main.getSupportFragmentManager().beginTransaction().add(early, "early").commitNow();
+    early.getView().<SeekBar>findViewById(R.id.sb_money).setProgress(0);
+    main.getSupportFragmentManager().beginTransaction().remove(early).commitNow();
+    settle();
     View trail = shownView(main, TrailHomeFragment.class);
     assertEquals("借款金额3000元", text(trail, R.id.tv_current));
+    trail.<SeekBar>findViewById(R.id.trail_seekbar).setProgress(50);
     for (int unset : new int[] {R.id.tv_loan_money, R.id.tv_total_money, R.id.tv_current_money}) {
       assertFalse(trail.findViewById(unset).isShown());
     }

@@ -68,6 +68,7 @@ public class MineFragment extends BaseFragment implements ILoginView {
                     readyGo(LoginActivity.class);
                     finishAllActivity();
                     SPUtils.getInstance("account_table").clear(true);
+                    SPUtils.getInstance().clear(true); //清除本客户缓存的资料和贷款状态，换号登录时不再沿用
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -109,6 +110,8 @@ public class MineFragment extends BaseFragment implements ILoginView {
                     tvRepamentDate.setVisibility(View.VISIBLE);
                     tvRepamentDate.setText("记得在" + repayDay + "之前还款哦");
                 }
+            } else {
+                tvRepamentDate.setVisibility(View.GONE);
             }
             if (StringEmpty.isEmpty(loanCountModel.getRepayTotalAmt())) {
                 tvRepayment.setText("0");

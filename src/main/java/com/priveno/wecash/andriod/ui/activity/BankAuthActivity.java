@@ -416,7 +416,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == INTO_IDCARDSCAN_PAGE && resultCode == -1) {
+        if (requestCode == INTO_IDCARDSCAN_PAGE && resultCode == RESULT_OK) {
             String img = data.getStringExtra("filePath");
             String bankNum = data.getStringExtra("bankNum");
             data.getStringExtra("confidence");
@@ -424,7 +424,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
             compress(img);
         }
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 if (requestCode == INTO_IDCARDSCAN_PAGE) break;//旷视扫描结果已在上面处理
                 ToastUtils.showLong("");
 
@@ -434,7 +434,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
 
 
                 break;
-            case 0:
+            case RESULT_CANCELED:
                 ToastUtils.showLong(R.string.canceled);
                 break;
             case 2:
@@ -497,7 +497,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
 
         Luban.get(this)
                 .load(file)                     //传入要压缩的图片
-                .putGear(3)                     //设定压缩档次
+                .putGear(Luban.THIRD_GEAR)      //设定压缩档次
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
                     public void onStart() {
@@ -643,7 +643,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
     private void startDetectActivity(int cardOrien) {
         Intent intent = new Intent(this, BankCardActivity.class);
         intent.putExtra("extra_card_orientation", cardOrien);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_SCAN);
     }
 
     class TimeCount extends CountDownTimer {

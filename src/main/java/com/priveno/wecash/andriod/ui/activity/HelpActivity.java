@@ -153,7 +153,7 @@ public class HelpActivity extends BaseActivity implements EasyPermissions.Permis
         }
     }
 
-    @AfterPermissionGranted(7)
+    @AfterPermissionGranted(REQUECT_CODE_SDCARD)
     private void getPermiss() {
         // When the permission is already held, the call is placed at once. Otherwise it is
         // requested with a rationale string, and the result arrives through the permission

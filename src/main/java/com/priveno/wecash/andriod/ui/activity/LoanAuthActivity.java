@@ -313,7 +313,7 @@ public class LoanAuthActivity extends BaseActivity implements ILoginView {
                 authResult[4] = true;
             } else if (requestCode == LOAN_USE_RESUEST_CODE) {
                 Intent intent = new Intent();
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
             isShowLoanBtn();

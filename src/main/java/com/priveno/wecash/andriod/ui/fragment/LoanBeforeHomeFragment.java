@@ -671,7 +671,7 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
 
             }
 
-        } else if (requestCode == 1001) {
+        } else if (requestCode == REQUEST_SET_PASSWORD_CODE) {
 
             new ButtonDownUtils("放款中", 10000, 1000).start();
         }

@@ -276,8 +276,8 @@ public class PaymentUtil {
      */
     public void goodsQuery(Activity activity, String loanDays, String goodsType) {
         OkGo.<String>post(BaseApiService.SERVERCEAPI + BaseApiService.GOODS_QUERY_API).tag(this)
-                .params("loanDays", loanDays, new boolean[0])
-                .params("goodsType", goodsType, new boolean[0])
+                .params("loanDays", loanDays)
+                .params("goodsType", goodsType)
                 .params("loanNo", SPUtils.getInstance().getString("loanNo", ""))
                 .execute(new StringOwnCallback(activity) {
                     @Override
@@ -307,8 +307,8 @@ public class PaymentUtil {
      */
     public void repaymentMessage(Activity activity, String loanNo, String custNo) {
         OkGo.<String>post(BaseApiService.SERVERCEAPI + "/api/v1/repayment/message").tag(this)
-                .params("loanNo", loanNo, new boolean[0])
-                .params("custNo", custNo, new boolean[0])
+                .params("loanNo", loanNo)
+                .params("custNo", custNo)
                 .execute(new StringOwnCallback(activity) {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
@@ -379,8 +379,8 @@ public class PaymentUtil {
      */
     public void p2pApplyLoan(Activity activity, String loanNo, String custNo) {
         OkGo.<String>post(BaseApiService.SERVERCEAPI + "/api/v1/p2p/applyloan").tag(this)
-                .params("loanNo", loanNo, new boolean[0])
-                .params("custNo", custNo, new boolean[0])
+                .params("loanNo", loanNo)
+                .params("custNo", custNo)
                 .execute(new StringOwnCallback(activity) {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
@@ -409,8 +409,8 @@ public class PaymentUtil {
     public void p2pPassword(Activity activity, String loanNo, String custNo
     ) {
         OkGo.<String>post(BaseApiService.SERVERCEAPI + "/api/v1/p2p/password").tag(this)
-                .params("loanNo", loanNo, new boolean[0])
-                .params("custNo", custNo, new boolean[0])
+                .params("loanNo", loanNo)
+                .params("custNo", custNo)
                 .execute(new StringOwnCallback(activity) {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {

@@ -54,7 +54,7 @@ public class TrailUtil {
      */
     public void prodLoanQuery(Activity activity, String loanNo) {
         OkGo.<String>post(BaseApiService.SERVERCEAPI + BaseApiService.PROD_LOAN_QUERY_API).tag(this)
-                .params("loanNo", loanNo, new boolean[0])
+                .params("loanNo", loanNo)
                 .execute(new StringOwnCallback(activity) {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
@@ -87,7 +87,7 @@ public class TrailUtil {
      */
     public void selectByLoanNo(Activity activity, String loanNo) {
         OkGo.<String>post(BaseApiService.SERVERCEAPI + BaseApiService.GOODS_SELECTBYLOANNO).tag(this)
-                .params("loanNo", loanNo, new boolean[0])
+                .params("loanNo", loanNo)
                 .execute(new StringOwnCallback(activity) {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {
@@ -114,7 +114,7 @@ public class TrailUtil {
      */
     public void selectByGoodsNo(Activity activity, String loanNo) {
         OkGo.<String>post(BaseApiService.SERVERCEAPI + BaseApiService.GOODS_SELECTBYGOODSNO).tag(this)
-                .params("goodsNo", loanNo, new boolean[0])
+                .params("goodsNo", loanNo)
                 .execute(new StringOwnCallback(activity) {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {

@@ -379,7 +379,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
             }
             // 借款期限
             if (loanProInfoModel.getInstNums() != null) {
-                tv_day.setText("借款周期" + (String) loanProInfoModel.getInstNums().get(0) + "天");
+                tv_day.setText("借款周期" + loanProInfoModel.getInstNums().get(0) + "天");
             }
             Collections.sort(list);
             int max = list.size() - 1;
@@ -392,7 +392,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
             finalnum = max;
             // 借款分期数
             if (loanProInfoModel.getInstNums() != null) {
-                instNum = Integer.parseInt((String) loanProInfoModel.getInstNums().get(0));
+                instNum = Integer.parseInt(loanProInfoModel.getInstNums().get(0));
                 tvLoanTime.setText(instNum + "天");
                 if (instNum == 7) {
                     ll_seven_tips.setVisibility(View.VISIBLE);

@@ -419,7 +419,6 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
         if (requestCode == INTO_IDCARDSCAN_PAGE && resultCode == RESULT_OK) {
             String img = data.getStringExtra("filePath");
             String bankNum = data.getStringExtra("bankNum");
-            data.getStringExtra("confidence");
             etBankNumber.setText(bankNum);
             compress(img);
         }

@@ -237,9 +237,8 @@ public class BasicInfoAuthActivity extends BaseActivity implements Runnable, ILo
         custInfoBean = new CustInfoModel.CustInfoBean();
 
         String detailAdress = etDetailAdress.getText().toString().trim();
-        etLiveTime.getText().toString().trim();
         String unitName = etUnitName.getText().toString().trim();
-        String unitDetailAdress = etUnitDetailAdress.getText().toString().trim().toString();
+        String unitDetailAdress = etUnitDetailAdress.getText().toString().trim();
         String income = etIncome.getText().toString().trim();
 
         //现居住信息必须填写

@@ -146,8 +146,7 @@ public class IdentityAuthActivity extends BaseActivity implements
 
     @Override
     public void initData() {
-        DeviceUtil deviceUtil = new DeviceUtil();
-        deviceUtil.buriedPointUpload("进入身份验证", "");
+        new DeviceUtil().buriedPointUpload("进入身份验证", "");
         if (NetworkUtils.isAvailableByPing()) {
             phone = Long.valueOf(SPUtils.getInstance("account_table").getString("phoneNo", "").trim());
             rl_error.setVisibility(View.GONE);
@@ -200,12 +199,10 @@ public class IdentityAuthActivity extends BaseActivity implements
             case R.id.iv_camera:
                 if (remark == 0) {
                     getPermiss();
-                    DeviceUtil deviceUtil4 = new DeviceUtil();
-                    deviceUtil4.buriedPointUpload("Face++的身份验证", "");
+                    new DeviceUtil().buriedPointUpload("Face++的身份验证", "");
                 } else {
                     checkPermissionToDetect(SCAN_TYPE_SINGLE_FRONT);
-                    DeviceUtil deviceUtil5 = new DeviceUtil();
-                    deviceUtil5.buriedPointUpload("商汤的身份验证", "");
+                    new DeviceUtil().buriedPointUpload("商汤的身份验证", "");
                 }
                 break;
             case R.id.rl_select_nation:
@@ -214,12 +211,10 @@ public class IdentityAuthActivity extends BaseActivity implements
             case R.id.iv_face:
                 if (isIDAuth) {
                     if (remark == 0) {
-                        DeviceUtil deviceUtil2 = new DeviceUtil();
-                        deviceUtil2.buriedPointUpload("Face++的人脸识别", "");
+                        new DeviceUtil().buriedPointUpload("Face++的人脸识别", "");
                         readyGoForResult(LivenessActivity.class, PAGE_INTO_LIVENESS);
                     } else {
-                        DeviceUtil deviceUtil3 = new DeviceUtil();
-                        deviceUtil3.buriedPointUpload("商汤的人脸识别", "");
+                        new DeviceUtil().buriedPointUpload("商汤的人脸识别", "");
                         startLivenessActivity();
                     }
                 } else {
@@ -227,8 +222,7 @@ public class IdentityAuthActivity extends BaseActivity implements
                 }
                 break;
             case R.id.btn_auth:
-                DeviceUtil deviceUtil3 = new DeviceUtil();
-                deviceUtil3.buriedPointUpload("点击提交", "");
+                new DeviceUtil().buriedPointUpload("点击提交", "");
                 submitData();
                 break;
         }
@@ -431,8 +425,7 @@ public class IdentityAuthActivity extends BaseActivity implements
             SPUtils.getInstance().put("cust_name", identifyBean.getCustName());
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
-            DeviceUtil deviceUtil4 = new DeviceUtil();
-            deviceUtil4.buriedPointUpload("身份验证成功", "");
+            new DeviceUtil().buriedPointUpload("身份验证成功", "");
             finish();
         } else if (picType.equals("upload")) {
             String type = String.valueOf(object);
@@ -467,8 +460,7 @@ public class IdentityAuthActivity extends BaseActivity implements
                 compress("20800017", MotionLivenessActivity.RESULT_PATH + "0.jpg");
             } else {
                 ToastUtils.showShort("相似度低,请重试");
-                DeviceUtil deviceUtil2 = new DeviceUtil();
-                deviceUtil2.buriedPointUpload("商汤人脸识别相似度低", "");
+                new DeviceUtil().buriedPointUpload("商汤人脸识别相似度低", "");
             }
         } else if (picType.equals("choseface")) {
             String result = String.valueOf(object);
@@ -492,8 +484,7 @@ public class IdentityAuthActivity extends BaseActivity implements
                 compress("20800017", picType);
             } else {
                 ToastUtils.showShort("相似度低,请重试");
-                DeviceUtil deviceUtil2 = new DeviceUtil();
-                deviceUtil2.buriedPointUpload("Face++人脸识别相似度低", "");
+                new DeviceUtil().buriedPointUpload("Face++人脸识别相似度低", "");
             }
         }
     }
@@ -967,8 +958,7 @@ public class IdentityAuthActivity extends BaseActivity implements
 
 
     private void startDetectActivity(int scanType) {
-        Intent intent = null;
-        intent = new Intent(this, IdCardActivity.class);
+        Intent intent = new Intent(this, IdCardActivity.class);
         intent.putExtra("extra_scan_mode", 1);
         intent.putExtra("extra_scan_side", 1);
         intent.putExtra("extra_key_require", 63);

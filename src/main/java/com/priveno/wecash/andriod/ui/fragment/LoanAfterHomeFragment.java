@@ -281,7 +281,6 @@ public class LoanAfterHomeFragment extends BaseFragment implements ILoginView, O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if(resultCode==getActivity().RESULT_OK  && requestCode==REQUEST_REPAMNET_CODE){
             MainActivity mainActivity= (MainActivity) getActivity();
             mainActivity.queryState();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -578,9 +577,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
         dialog.getWindow().setLayout(width, height);
         dialog.getWindow().setContentView(layout);
         //初始化页面
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         final CheckBox ckServiceArguement = (CheckBox) layout.findViewById(R.id.ck_service_arguement);
-        final TextView view = (TextView) layout.findViewById(R.id.tv_tip);
         // 显示协议
         TextView tvServiceProtocol = (TextView) layout.findViewById(R.id.tv_service_protocol);
         tvServiceProtocol.setOnClickListener(new View.OnClickListener() {
@@ -670,7 +667,6 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_FREE_CODE:

@@ -17,7 +17,7 @@ public class NetworkUtils {
      * 判断网络是否可用：读系统记下的当前网络状态，不访问网络，主线程调用也不会卡住界面。
      */
     @SuppressWarnings("deprecation")
-    public static boolean isAvailableByPing() {
+    public static boolean isConnected() {
         ConnectivityManager cm = (ConnectivityManager) Utils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -137,7 +137,7 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
 
     @Override
     public void initData() {
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
             return;
         } else {

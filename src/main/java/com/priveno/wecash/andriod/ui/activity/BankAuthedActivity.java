@@ -45,7 +45,7 @@ public class BankAuthedActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        if (!NetworkUtils.isAvailableByPing()){
+        if (!NetworkUtils.isConnected()){
             rl_error.setVisibility(View.VISIBLE);
         }else{
 

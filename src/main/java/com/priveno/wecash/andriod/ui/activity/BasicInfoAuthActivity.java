@@ -110,7 +110,7 @@ public class BasicInfoAuthActivity extends BaseActivity implements Runnable, ILo
     @Override
     public void initData() {
         custInfoModel = new CustInfoModel();
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
 

@@ -64,7 +64,7 @@ public class CreditActivity extends BaseActivity implements ILoginView {
 
     @Override
     public void initData() {
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
 

@@ -128,7 +128,7 @@ public class HelpActivity extends BaseActivity implements EasyPermissions.Permis
     public void initData() {
         // The help text is bundled locally, yet without a successful ping the list never receives
         // an adapter and stays empty behind the error layout.
-        if(!NetworkUtils.isAvailableByPing()){
+        if(!NetworkUtils.isConnected()){
              rl_error.setVisibility(View.VISIBLE);
         }else{
             rl_error.setVisibility(View.GONE);

@@ -147,7 +147,7 @@ public class IdentityAuthActivity extends BaseActivity implements
     @Override
     public void initData() {
         new DeviceUtil().buriedPointUpload("进入身份验证", "");
-        if (NetworkUtils.isAvailableByPing()) {
+        if (NetworkUtils.isConnected()) {
             phone = Long.valueOf(SPUtils.getInstance("account_table").getString("phoneNo", "").trim());
             rl_error.setVisibility(View.GONE);
             custNo = SPUtils.getInstance("account_table").getString("custNo", "");

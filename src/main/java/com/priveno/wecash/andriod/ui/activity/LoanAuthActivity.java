@@ -92,7 +92,7 @@ public class LoanAuthActivity extends BaseActivity implements ILoginView {
         imageViews[3] = ivPhoneStatus;
         imageViews[4] = ivBankStatus;
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
             new DeviceUtil().buriedPointUpload("加载认证列表", "");

@@ -54,7 +54,7 @@ public class LoanUseActivity extends BaseActivity implements ILoginView {
 
     @Override
     public void initData() {
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
             rl_error.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class MyBillActivity extends BaseActivity implements LoanListAdapter.OnIt
 
     @Override
     public void initData() {
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
             rl_error.setVisibility(View.GONE);

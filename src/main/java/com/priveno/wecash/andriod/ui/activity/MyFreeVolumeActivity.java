@@ -53,7 +53,7 @@ public class MyFreeVolumeActivity extends BaseActivity implements FreeVolumeAdap
 
     @Override
     public void initData() {
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
             rl_error.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class MyMessageActivity extends BaseActivity implements ILoginView {
 
     @Override
     public void initData() {
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
         } else {
             rl_error.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class PublicActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
             iv_public.setVisibility(View.GONE);
         } else {

@@ -124,7 +124,7 @@ public class WebViewAgreementActivity extends BaseActivity implements EasyPermis
     public void initData() {
 
 
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             rl_error.setVisibility(View.VISIBLE);
 
         } else {

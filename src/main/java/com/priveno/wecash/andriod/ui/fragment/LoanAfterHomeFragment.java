@@ -97,7 +97,7 @@ public class LoanAfterHomeFragment extends BaseFragment implements ILoginView, O
     @Override
     public void onResume() {
         super.onResume();
-        if(!NetworkUtils.isAvailableByPing()){
+        if(!NetworkUtils.isConnected()){
             fl_error.setVisibility(View.VISIBLE);
         }else{
             fl_error.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class LoanAfterHomeFragment extends BaseFragment implements ILoginView, O
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               if(!NetworkUtils.isAvailableByPing()){
+               if(!NetworkUtils.isConnected()){
                 fl_error.setVisibility(View.VISIBLE);
             }else{
                 fl_error.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class LoanAfterHomeFragment extends BaseFragment implements ILoginView, O
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(!NetworkUtils.isAvailableByPing()){
+                if(!NetworkUtils.isConnected()){
                     fl_error.setVisibility(View.VISIBLE);
                     swipeRefresh.setRefreshing(false);
                 }else{

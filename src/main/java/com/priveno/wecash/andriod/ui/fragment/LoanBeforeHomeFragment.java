@@ -125,7 +125,7 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
     @Override
     public void onResume() {
         super.onResume();
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             fl_error.setVisibility(View.VISIBLE);
         } else {
             fl_error.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
             @Override
             public void onClick(View v) {
 
-                if (!NetworkUtils.isAvailableByPing()) {
+                if (!NetworkUtils.isConnected()) {
                     fl_error.setVisibility(View.VISIBLE);
                 } else {
                     fl_error.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class LoanBeforeHomeFragment extends BaseFragment implements ILoginView, 
             @Override
             public void onRefresh() {
 
-                if (!NetworkUtils.isAvailableByPing()) {
+                if (!NetworkUtils.isConnected()) {
                     fl_error.setVisibility(View.VISIBLE);
                     swipeRefresh.setRefreshing(false);
                 } else {

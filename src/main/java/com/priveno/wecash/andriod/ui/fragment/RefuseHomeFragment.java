@@ -88,7 +88,7 @@ public class RefuseHomeFragment extends BaseFragment implements ILoginView {
     @Override
     public void onResume() {
         super.onResume();
-        if(!NetworkUtils.isAvailableByPing()){
+        if(!NetworkUtils.isConnected()){
             fl_error.setVisibility(View.VISIBLE);
         }else{
             fl_error.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class RefuseHomeFragment extends BaseFragment implements ILoginView {
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!NetworkUtils.isAvailableByPing()){
+                if(!NetworkUtils.isConnected()){
                     fl_error.setVisibility(View.VISIBLE);
                 }else{
                     fl_error.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class RefuseHomeFragment extends BaseFragment implements ILoginView {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(!NetworkUtils.isAvailableByPing()){
+                if(!NetworkUtils.isConnected()){
                     fl_error.setVisibility(View.VISIBLE);
                     swipeRefresh.setRefreshing(false);
                 }else{

@@ -142,7 +142,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
     @Override
     public void onResume() {
         super.onResume();
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             fl_error.setVisibility(View.VISIBLE);
 
         } else {
@@ -168,7 +168,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
             @Override
             public void onClick(View v) {
                 //网络不可用时显示错误页，否则重新查询借款状态
-                if (!NetworkUtils.isAvailableByPing()) {
+                if (!NetworkUtils.isConnected()) {
                     fl_error.setVisibility(View.VISIBLE);
 
                 } else {
@@ -187,7 +187,7 @@ public class TrailHomeFragment extends BaseFragment implements ILoginView,OnBann
             @Override
             public void onRefresh() {
 
-                if (!NetworkUtils.isAvailableByPing()) {
+                if (!NetworkUtils.isConnected()) {
                     fl_error.setVisibility(View.VISIBLE);
                     swipeRefresh.setRefreshing(false);
                 } else {

@@ -110,11 +110,11 @@ public class TrailUtil {
     /***
      * 根据商品号查询商品信息
      *
-     * @param loanNo
+     * @param goodsNo
      */
-    public void selectByGoodsNo(Activity activity, String loanNo) {
+    public void selectByGoodsNo(Activity activity, String goodsNo) {
         OkGo.<String>post(BaseApiService.SERVERCEAPI + BaseApiService.GOODS_SELECTBYGOODSNO).tag(this)
-                .params("goodsNo", loanNo)
+                .params("goodsNo", goodsNo)
                 .execute(new StringOwnCallback(activity) {
                     @Override
                     public void requestSucess(boolean isSucess, String backInfo, String msg) {

@@ -210,9 +210,9 @@ public class BankAuthActivity extends BaseActivity implements ILoginView, Runnab
                 OneWheelPop oneWheelPop = new OneWheelPop(this, educationItems);
                 oneWheelPop.setSelectAddressInterfaceS(new OneWheelPop.SelectAddressInterface() {
                     @Override
-                    public void selectaddress(String stringBuffer, int position) {
-                        if (!TextUtils.isEmpty(stringBuffer)) {
-                            textView.setText(stringBuffer);
+                    public void selectaddress(String data, int position) {
+                        if (!TextUtils.isEmpty(data)) {
+                            textView.setText(data);
                             openOrgCode = BankAuthActivity.this.codesBeanList.get(position).getValCode();
                         }
                     }

@@ -53,9 +53,9 @@ public class MyMessageActivity extends BaseActivity implements ILoginView {
             rl_error.setVisibility(View.VISIBLE);
         } else {
             rl_error.setVisibility(View.GONE);
-            String phoneNo = SPUtils.getInstance("account_table").getString("custNo", "");
+            String custNo = SPUtils.getInstance("account_table").getString("custNo", "");
             CommonUtil commonUtil = new CommonUtil(this);
-            commonUtil.commonMessageList(MyMessageActivity.this, phoneNo);
+            commonUtil.commonMessageList(MyMessageActivity.this, custNo);
         }
     }
 

@@ -61,7 +61,7 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
     @BindView(R.id.ck_free)
     CheckBox ckFree;
     @BindView(R.id.rl_free)
-    RelativeLayout rlRree;
+    RelativeLayout rlFree;
     @BindView(R.id.ll_extension_describe)
     LinearLayout llExtensionDescribe;
     @BindView(R.id.tv_more)
@@ -184,7 +184,7 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
         }else if(resource.equals("freeVolume")){//免息券
             String result=String.valueOf(data);
             freeModel =JSON.parseArray(result, FreeModel.class).get(0);
-            rlRree.setVisibility(View.VISIBLE);
+            rlFree.setVisibility(View.VISIBLE);
             tvFree.setText(freeModel.getFeeVal()+"元免息券");
         }else if(resource.equals("repaymentMessage")){//获取验证码
             String result=String.valueOf(data);
@@ -200,7 +200,7 @@ public class RepaymentActivity extends BaseActivity implements ILoginView{
     @Override
     public void onRequestFail(String resource, Object data) {
         if(resource.equals("freeVolume")){//免息券
-            rlRree.setVisibility(View.GONE);
+            rlFree.setVisibility(View.GONE);
         }else if(resource.equals("paymentFail")){
             isRepamentSucess = false;
             buttonDownTimer = new ButtonDownUtils(10000,1000).start();

@@ -35,7 +35,7 @@ public class MessageFragment extends BaseFragment implements ILoginView {
 
     private MessageListAdapter messageListAdapter;
     private CommonUtil commonUtil;
-    private String phoneNo;
+    private String custNo;
     private List<MessageModel> messageModelList;
 
     @Override
@@ -62,9 +62,9 @@ public class MessageFragment extends BaseFragment implements ILoginView {
     }
 
     private void initData() {
-        phoneNo = SPUtils.getInstance("account_table").getString("custNo", "");
+        custNo = SPUtils.getInstance("account_table").getString("custNo", "");
         commonUtil = new CommonUtil(this);
-        commonUtil.commonMessageList(getActivity(), phoneNo);
+        commonUtil.commonMessageList(getActivity(), custNo);
     }
 
 
@@ -72,7 +72,7 @@ public class MessageFragment extends BaseFragment implements ILoginView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            commonUtil.commonMessageList(getActivity(), phoneNo);
+            commonUtil.commonMessageList(getActivity(), custNo);
         }
     }
 

@@ -290,15 +290,15 @@ public class AreaPop extends PopupWindow implements OnWheelChangedListener, View
     //    读取地址
     public static void getAssets(Context context) {
         try {
-            ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream is = context.getAssets().open("area.code.json");
             int len = -1;
             byte[] buf = new byte[1024 * 50];
             while ((len = is.read(buf)) != -1) {
-                sb.write(buf, 0, len);
+                out.write(buf, 0, len);
             }
             is.close();
-            mJsonObj = new JSONArray(sb.toString("UTF-8"));
+            mJsonObj = new JSONArray(out.toString("UTF-8"));
             Log.e("mJsonObj", mJsonObj.toString());
         } catch (IOException e) {
             e.printStackTrace();

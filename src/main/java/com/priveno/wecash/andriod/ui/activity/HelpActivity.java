@@ -1,7 +1,7 @@
 /*
  * Shows a help screen of 25 question-and-answer entries and lets the user phone customer service
  * from it. The entries come from two parallel string arrays handed to HelpListAdapter, and the
- * list is filled only when a ping-based network check passes; otherwise an error layout is shown
+ * list is filled only when the network check finds a connection; otherwise an error layout is shown
  * instead. Tapping the help button places a call once the CALL_PHONE permission is held. If the
  * permission is missing, it is requested first, and the EasyPermissions callbacks finish the flow.
  */
@@ -126,7 +126,7 @@ public class HelpActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void initData() {
-        // The help text is bundled locally, yet without a successful ping the list never receives
+        // The help text is bundled locally, yet without a network connection the list never receives
         // an adapter and stays empty behind the error layout.
         if(!NetworkUtils.isConnected()){
              rl_error.setVisibility(View.VISIBLE);

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,6 +41,12 @@ public abstract class AppTestBase {
   /** A phone number no test has used yet. */
   protected static String newPhone() {
     return String.format("1380000%04d", PHONES.incrementAndGet() % 10000);
+  }
+
+  /** Takes the phone offline the way Android reports it: the system knows no active network. */
+  protected static void takePhoneOffline() {
+    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(null);
   }
 
   /** Runs the main looper until every HTTP call has answered and its callback has run. */

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -158,8 +156,7 @@ public class ApplyLoanTest extends AppTestBase {
   @Test
   public void withoutNetworkTheChecklistAndBasicInfoShowTheirErrorLayout() {
     MainActivity main = home();
-    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-        .setActiveNetworkInfo(null);
+    takePhoneOffline();
     // the checklist still asks for the auth status on resume, and its answer fills the rows
     LoanAuthActivity auth = checklist(main).get();
     assertEquals(View.VISIBLE, auth.findViewById(R.id.rl_error).getVisibility());

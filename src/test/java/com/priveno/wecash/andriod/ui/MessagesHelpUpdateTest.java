@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -211,9 +210,7 @@ public class MessagesHelpUpdateTest extends AppTestBase {
 
   @Test
   public void withoutNetworkScreensShowTheirErrorLayout() {
-    // no network on the phone: the system knows no active network
-    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-        .setActiveNetworkInfo(null);
+    takePhoneOffline();
     PublicActivity pub = launch(PublicActivity.class);
     assertEquals(View.VISIBLE, pub.findViewById(R.id.rl_error).getVisibility());
     assertEquals(View.GONE, pub.findViewById(R.id.iv_public).getVisibility());
